@@ -87,7 +87,7 @@ public class BuypackageActivity extends BaseActivity {
             }
         }).registerTypeAdapterFactory(new UserTypeAdapterFactory()).setDateFormat("yyyy'-'MM'-'dd'T'HH':'mm':'ss'.'SSS'Z'").create();
 
-        js = new RestAdapter.Builder().setClient(new OkClient(client)).setEndpoint("https://www.classifieds.example/mobile").setConverter(new GsonConverter(gson)).build().create(JsonServices.class);
+        js = new RestAdapter.Builder().setClient(new OkClient(client)).setEndpoint(JsonServices.ENDPOINT).setConverter(new GsonConverter(gson)).build().create(JsonServices.class);
 
 
     }

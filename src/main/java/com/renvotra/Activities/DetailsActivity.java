@@ -156,7 +156,7 @@ public class DetailsActivity extends AppCompatActivity implements View.OnClickLi
         // findFirst returns null when no stored ad has this id; every later use of ad assumes it
         // was found.
         ad = rq.equalTo("idAnn", idAnnonce).findFirst();
-        String pathToLoad = String.format("%spicto_appareil_photo.jpg", "https://www.ads-portal.example/modAnnonces/images/annonces/");
+        String pathToLoad = String.format("%spicto_appareil_photo.jpg", JsonServices.IMGFOLDER);
         // A video id takes precedence over the ad's own image, so the header shows the video
         // thumbnail plus the play overlay.
         if (ad.getYtVideoId() != null && !ad.getYtVideoId().equals("")) {
@@ -166,7 +166,7 @@ public class DetailsActivity extends AppCompatActivity implements View.OnClickLi
             // The placeholder file name means "no photo", so the default picture path is kept for
             // it.
             if (ad.getImgAnn() != null && !ad.getImgAnn().equals("picto_appareil_photo.jpg")) {
-                pathToLoad = "https://www.ads-portal.example/modAnnonces/images/annonces/max_" + ad.getImgAnn();
+                pathToLoad = JsonServices.IMGFOLDER + "max_" + ad.getImgAnn();
             }
             mIvVideoAd.setVisibility(View.GONE);
         }
@@ -381,7 +381,7 @@ public class DetailsActivity extends AppCompatActivity implements View.OnClickLi
         }).registerTypeAdapterFactory(new UserTypeAdapterFactory()).setDateFormat("yyyy'-'MM'-'dd'T'HH':'mm':'ss'.'SSS'Z'").create();
         RestAdapter retrofit = new RestAdapter.Builder()
                 .setClient(new OkClient(client))
-                .setEndpoint("https://www.ads-portal.example/mobile")
+                .setEndpoint(JsonServices.ENDPOINT)
                 .setConverter(new GsonConverter(gson))
                 .build();
         js = retrofit.create(JsonServices.class);

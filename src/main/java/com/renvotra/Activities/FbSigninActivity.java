@@ -151,7 +151,7 @@ public class FbSigninActivity extends BaseActivity implements View.OnClickListen
 
                         // rest adapter
                         RestAdapter adapter = new RestAdapter.Builder().setClient(new OkClient(client))
-                                .setEndpoint("https://www.petites-annonces.example/mobile")
+                                .setEndpoint(JsonServices.ENDPOINT)
                                 .setConverter(new GsonConverter(gson))
                                 .build();
 

@@ -135,7 +135,7 @@ public class GallerieActivity extends Activity {
                 .create();
 
         js = new RestAdapter.Builder().setClient(new OkClient(client))
-                .setEndpoint("https://www.petites-annonces.example/mobile")
+                .setEndpoint(JsonServices.ENDPOINT)
                 .setConverter(new GsonConverter(gson))
                 .build().create(JsonServices.class);
         pager = (ViewPager)findViewById(R.id.pager);

@@ -68,7 +68,7 @@ public class HistoryActivity extends BaseActivity {
                 .setDateFormat("yyyy'-'MM'-'dd'T'HH':'mm':'ss'.'SSS'Z'")
                 .create();
         //configuration du client Retrofit
-        js  = new RestAdapter.Builder().setClient(new OkClient(client)).setEndpoint("https://www.petites-annonces.example/mobile").setConverter(new GsonConverter(gson)).build().create(JsonServices.class);
+        js  = new RestAdapter.Builder().setClient(new OkClient(client)).setEndpoint(JsonServices.ENDPOINT).setConverter(new GsonConverter(gson)).build().create(JsonServices.class);
         initUIComponents();
         ed  = (RenvoTra) getApplicationContext();
         u   = ed.getCurrentUser();

@@ -131,7 +131,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
                 .setDateFormat("yyyy'-'MM'-'dd'T'HH':'mm':'ss'.'SSS'Z'")
                 .create();
         //configuration du client Retrofit
-        js  = new RestAdapter.Builder().setClient(new OkClient(client)).setEndpoint("https://www.petites-annonces.example/mobile").setConverter(new GsonConverter(gson)).build().create(JsonServices.class);
+        js  = new RestAdapter.Builder().setClient(new OkClient(client)).setEndpoint(JsonServices.ENDPOINT).setConverter(new GsonConverter(gson)).build().create(JsonServices.class);
 
         setContentView(R.layout.login_layout);
         ButterKnife.bind(this);

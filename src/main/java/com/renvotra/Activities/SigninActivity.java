@@ -162,7 +162,7 @@ public class SigninActivity extends BaseActivity implements View.OnClickListener
 
                         JsonServices js = new RestAdapter.Builder()
                                 .setClient(new OkClient(client))
-                                .setEndpoint("https://www.listings.example/mobile")
+                                .setEndpoint(JsonServices.ENDPOINT)
                                 .setConverter(new GsonConverter(gson))
                                 .build()
                                 .create(JsonServices.class);

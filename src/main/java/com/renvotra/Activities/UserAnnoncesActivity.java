@@ -113,7 +113,7 @@ public class UserAnnoncesActivity extends BaseActivity {
 
         js = new RestAdapter.Builder()
                 .setClient(new OkClient(client))
-                .setEndpoint("https://www.listings.example/mobile")
+                .setEndpoint(JsonServices.ENDPOINT)
                 .setConverter(new GsonConverter(gson))
                 .build()
                 .create(JsonServices.class);

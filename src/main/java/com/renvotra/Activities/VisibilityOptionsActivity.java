@@ -122,7 +122,7 @@ public class VisibilityOptionsActivity extends BaseActivity  implements VoCallba
 
         // create the adapter and web api
         RestAdapter restAdapter = new RestAdapter.Builder().setClient(new OkClient(client))
-                .setEndpoint("https://www.petites-annonces.example/mobile")
+                .setEndpoint(JsonServices.ENDPOINT)
                 .setConverter(new GsonConverter(gson))
 
                 .build();

@@ -211,7 +211,7 @@ public class WelcomeActivity extends AppCompatActivity implements NavigationView
 
         RestAdapter restAdapter = new RestAdapter.Builder()
                 .setClient(new OkClient(client))
-                .setEndpoint("https://www.annonces-site.example/mobile")
+                .setEndpoint(JsonServices.ENDPOINT)
                 .setConverter(new GsonConverter(gson))
                 .build();
 

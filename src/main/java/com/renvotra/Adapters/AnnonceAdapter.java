@@ -31,6 +31,7 @@ import com.renvotra.Activities.DetailsActivity;
 import com.renvotra.Model.Annonce;
 import com.renvotra.R;
 import com.renvotra.UIHelpers.Helper;
+import com.renvotra.WebServices.JsonServices;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
@@ -214,7 +215,7 @@ public class AnnonceAdapter extends ArrayAdapter<Annonce> {
 			{
 
 				imgLoader.displayImage(
-						"https://www.classifieds.example/modAnnonces/images/annonces/"+ad.getImgAnn(),								
+						JsonServices.IMGFOLDER+ad.getImgAnn(),								
 						holder.mIvAd,
 						imgOptions,
 						new ImageLoadingListener() {

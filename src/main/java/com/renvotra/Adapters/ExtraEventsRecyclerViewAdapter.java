@@ -19,6 +19,7 @@ import com.renvotra.Model.Annonce;
 import com.renvotra.R;
 import com.renvotra.UIHelpers.Helper;
 import com.renvotra.ViewHolders.HomeItemViewHolder;
+import com.renvotra.WebServices.JsonServices;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
@@ -183,7 +184,7 @@ public class ExtraEventsRecyclerViewAdapter extends RecyclerView.Adapter<HomeIte
             // request.
             if (ad.getImgAnn() != null && !ad.getImgAnn().equals("picto_appareil_photo.jpg")) {
                 try {
-                    String pathTodisplay = "https://www.classifieds.example/modAnnonces/images/annonces/max_"
+                    String pathTodisplay = JsonServices.IMGFOLDER + "max_"
                             + ad.getImgAnn();
 
                     // A video id overrides the ad image with the video's thumbnail URL.

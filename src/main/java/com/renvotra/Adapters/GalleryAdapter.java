@@ -13,6 +13,7 @@ import android.widget.ImageView;
 import android.widget.ProgressBar;
 
 import com.renvotra.R;
+import com.renvotra.WebServices.JsonServices;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
@@ -74,7 +75,7 @@ public class GalleryAdapter extends PagerAdapter {
         vp.addView(imgLayout, 0);
 
         // Entries are file names; the max_ prefixed URL is built from each one.
-        pathTodisplay = "https://www.classifieds.example/modAnnonces/images/annonces/max_" + imgUrls.get(position);
+        pathTodisplay = JsonServices.IMGFOLDER + "max_" + imgUrls.get(position);
 
         imgLoader = ImageLoader.getInstance();
         // init runs on every page creation, not only the first.

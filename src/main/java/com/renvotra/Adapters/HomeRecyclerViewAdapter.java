@@ -21,6 +21,7 @@ import com.renvotra.Model.Annonce;
 import com.renvotra.R;
 import com.renvotra.UIHelpers.Helper;
 import com.renvotra.ViewHolders.HomeItemViewHolder;
+import com.renvotra.WebServices.JsonServices;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
@@ -288,7 +289,7 @@ public class HomeRecyclerViewAdapter extends RecyclerView.Adapter<HomeItemViewHo
                         if (ad.getYtVideoId() != null && !ad.getYtVideoId().equals("")) {
                             pathTodisplay = String.format("http://img.youtube.com/vi/%s/0.jpg", ad.getYtVideoId());
                         } else {
-                            pathTodisplay = "https://www.adsite.example/modAnnonces/images/annonces/max_" + ad.getImgAnn();
+                            pathTodisplay = JsonServices.IMGFOLDER + "max_" + ad.getImgAnn();
                         }
                         this.imgLoader.displayImage(pathTodisplay, holder.mIvCateg, imgOptions, new ImageLoadingListener() {
                             @Override

@@ -19,6 +19,7 @@ import com.renvotra.R;
 import com.renvotra.UIHelpers.Helper;
 import com.renvotra.ViewHolders.HighlightItemViewHolder;
 import com.renvotra.ViewHolders.HomeItemViewHolder;
+import com.renvotra.WebServices.JsonServices;
 import com.github.florent37.materialleanback.MaterialLeanBack;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
@@ -244,7 +245,7 @@ public class HomeRecyclerViewAdapter2 extends RecyclerView.Adapter<HomeItemViewH
             // here display image
             if( ad.getImgAnn() != null && ! ad.getImgAnn().equals(null) && !ad.getImgAnn().equals("picto_appareil_photo.jpg") ) {
                 try {
-                    this.imgLoader.displayImage("https://www.adsite.example/modAnnonces/images/annonces/max_"+ad.getImgAnn(),holder.mIvCateg,imgOptions,new ImageLoadingListener() {
+                    this.imgLoader.displayImage(JsonServices.IMGFOLDER + "max_"+ad.getImgAnn(),holder.mIvCateg,imgOptions,new ImageLoadingListener() {
                         @Override
                         public void onLoadingStarted(String imageUri, View view) { }
 

@@ -15,6 +15,7 @@ import com.renvotra.Model.Annonce;
 import com.renvotra.R;
 import com.renvotra.UIHelpers.Helper;
 import com.renvotra.ViewHolders.MainItemViewHolder;
+import com.renvotra.WebServices.JsonServices;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
@@ -127,12 +128,12 @@ public class MainRecyclerViewAdapter extends RecyclerView.Adapter<MainItemViewHo
         // The default image is the camera picto; a video thumbnail takes priority over the ad
         // image, and an ad image named like the picto falls back to the default.
         String pathToLoad = String.format("%spicto_appareil_photo.jpg",
-                "https://www.ads-portal.example/modAnnonces/images/annonces/");
+                JsonServices.IMGFOLDER);
         if (ad.getYtVideoId()!=null && !ad.getYtVideoId().equals("")){
             pathToLoad = String.format("http://img.youtube.com/vi/%s/0.jpg", ad.getYtVideoId());
         } else {
             if (ad.getImgAnn() != null && !ad.getImgAnn().equals("picto_appareil_photo.jpg")) {
-                pathToLoad = "https://www.ads-portal.example/modAnnonces/images/annonces/" + ad.getImgAnn();
+                pathToLoad = JsonServices.IMGFOLDER + ad.getImgAnn();
             }
         }
 

@@ -223,7 +223,7 @@ public class ExtraEventsFragment extends Fragment {
 				.create();
 		js = new RestAdapter.Builder()
 				.setClient(new OkClient(client))
-				.setEndpoint("https://www.classifieds-site.example/mobile")
+				.setEndpoint(JsonServices.ENDPOINT)
 				.setConverter(new GsonConverter(gson)).build()
 				.create(JsonServices.class);
 

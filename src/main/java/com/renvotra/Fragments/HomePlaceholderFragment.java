@@ -209,7 +209,7 @@ public class HomePlaceholderFragment extends Fragment
 
         RestAdapter retrofit = new RestAdapter.Builder()
                 .setClient(new OkClient(client))
-                .setEndpoint("https://www.classifieds.example/mobile")
+                .setEndpoint(JsonServices.ENDPOINT)
                 .setConverter(new GsonConverter(gson))
                 .build();
 

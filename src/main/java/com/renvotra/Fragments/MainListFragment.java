@@ -159,7 +159,7 @@ public class MainListFragment extends Fragment implements AdapterView.OnItemSele
                 .create();
         js = new RestAdapter.Builder()
                 .setClient(new OkClient(client))
-                .setEndpoint("https://www.classifieds.example/mobile")
+                .setEndpoint(JsonServices.ENDPOINT)
                 .setConverter(new GsonConverter(gson))
                 .build().create(JsonServices.class);
 

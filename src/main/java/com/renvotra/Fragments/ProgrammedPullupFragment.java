@@ -116,7 +116,7 @@ public class ProgrammedPullupFragment extends DialogFragment implements AdapterV
 
         RestAdapter.Builder builder = new RestAdapter.Builder()
                 .setClient(new OkClient(client))
-                .setEndpoint("https://www.classifieds-portal.example/mobile").setConverter(new GsonConverter(gson));
+                .setEndpoint(JsonServices.ENDPOINT).setConverter(new GsonConverter(gson));
         RestAdapter adapter = builder.build();
         js = adapter.create(JsonServices.class);
     }

@@ -119,7 +119,7 @@ public class SearchResultFragment extends Fragment implements View.OnClickListen
 
         RestAdapter adapter = new RestAdapter.Builder()
                 .setClient(new OkClient(client))
-                .setEndpoint("https://www.classifieds.example/mobile")
+                .setEndpoint(JsonServices.ENDPOINT)
                 .setConverter(new GsonConverter(gson))
                 .build();
 

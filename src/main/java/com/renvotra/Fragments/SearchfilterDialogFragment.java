@@ -190,7 +190,7 @@ public class SearchfilterDialogFragment extends DialogFragment implements Adapte
         // the local Db.
         js = new RestAdapter.Builder()
                 .setClient(new OkClient(client))
-                .setEndpoint("https://www.marketplace.example/mobile")
+                .setEndpoint(JsonServices.ENDPOINT)
                 .setConverter(new GsonConverter(gson))
                 .build().create(JsonServices.class);
 

@@ -37,8 +37,8 @@ public interface JsonServices {
     /**
      * The converter in CategoriesActivity gives this base URL to RestAdapter.setEndpoint.
      */
-    String ENDPOINT = "https://www.ads-portal.example/mobile";
-    String IMGFOLDER = "https://www.ads-portal.example/modAnnonces/images/annonces/";
+    String ENDPOINT = System.getProperty("renvotra.server", "https://www.ads-portal.example") + "/mobile";
+    String IMGFOLDER = System.getProperty("renvotra.server", "https://www.ads-portal.example") + "/modAnnonces/images/annonces/";
 
 
     /**
