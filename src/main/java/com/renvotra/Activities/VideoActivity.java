@@ -12,10 +12,7 @@ import com.renvotra.R;
  */
 public class VideoActivity extends BaseActivity {
 
-    /**
-     * The embed page base; the system property "renvotra.videoEmbedUrl" points it elsewhere.
-     */
-    static final String EMBED_URL = System.getProperty("renvotra.videoEmbedUrl", "https://www.youtube.com/embed/");
+    static final String EMBED_URL = "https://www.youtube.com/embed/";
 
     private WebView wvVideo;
 
