@@ -9,7 +9,6 @@ public class CategItem {
 
     private String idCateg;
     private String libelle;
-    private int level;
     private List<CategItem> childs;
 
     public String getIdCateg() {
@@ -29,14 +28,6 @@ public class CategItem {
 
     public void setLibelle(String libelle) {
         this.libelle = libelle;
-    }
-
-    public int getLevel() {
-        return level;
-    }
-
-    public void setLevel(int level) {
-        this.level = level;
     }
 
     public List<CategItem> getChilds() {
