@@ -1,6 +1,5 @@
 package com.renvotra.Model;
 
-import android.app.Application;
 
 import com.google.gson.ExclusionStrategy;
 import com.google.gson.FieldAttributes;
@@ -14,7 +13,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -33,7 +31,6 @@ import static org.junit.Assert.assertNull;
  * do and read back as DetailsActivity, UserAnnoncesActivity and the offline home do.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class AnnonceRealmTest {
 
     private static final String AUTHOR = "{\"id_membre\":7,\"login\":\"adiop\",\"nom\":\"Diop\",\"prenom\":\"Awa\","

@@ -1,6 +1,5 @@
 package com.renvotra.localdb;
 
-import android.app.Application;
 
 import com.renvotra.Model.Categorie;
 import com.renvotra.Model.Utilisateur;
@@ -11,7 +10,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 import java.util.Arrays;
 import java.util.List;
@@ -20,7 +18,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class DbTest {
 
     private Db db;

@@ -1,0 +1,43 @@
+package com.renvotra;
+
+import android.os.Looper;
+
+import com.renvotra.server.StubServer;
+
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * The backend replacement the job tests run against: one per test sandbox, on a free port, with the
+ * app's server setting pointed at it before any screen reads JsonServices.
+ */
+public final class Backend {
+    public static final StubServer SERVER = start();
+
+    private static StubServer start() {
+        StubServer server = new StubServer(0);
+        server.start();
+        System.setProperty("renvotra.server", server.getBaseUrl());
+        return server;
+    }
+
+    public interface Condition {
+        boolean holds();
+    }
+
+    /** Runs the main looper until the condition holds: Retrofit answers on its own threads, then posts here. */
+    public static void await(Condition condition) {
+        long end = System.currentTimeMillis() + 15000;
+        while (!condition.holds()) {
+            if (System.currentTimeMillis() > end) {
+                throw new AssertionError("timed out waiting for the backend's answer");
+            }
+            shadowOf(Looper.getMainLooper()).idle();
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+}
