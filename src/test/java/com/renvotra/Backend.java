@@ -15,7 +15,11 @@ public final class Backend {
 
     private static StubServer start() {
         StubServer server = new StubServer(0);
-        server.start();
+        try {
+            server.start();
+        } catch (java.io.IOException e) {
+            throw new IllegalStateException(e);
+        }
         System.setProperty("renvotra.server", server.getBaseUrl());
         return server;
     }
