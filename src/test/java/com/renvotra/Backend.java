@@ -14,12 +14,13 @@ public final class Backend {
     public static final StubServer SERVER = start();
 
     private static StubServer start() {
-        StubServer server = new StubServer(0);
+        StubServer server;
         try {
-            server.start();
+            server = new StubServer(0);
         } catch (java.io.IOException e) {
             throw new IllegalStateException(e);
         }
+        server.start();
         System.setProperty("renvotra.server", server.getBaseUrl());
         return server;
     }
