@@ -8,7 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 /**
  * The backend replacement the job tests run against: one per test sandbox, on a free port, with the
- * app's server setting pointed at it before any screen reads JsonServices.
+ * app's server setting (and UploadVideo's upload setting) pointed at it before any screen reads them.
  */
 public final class Backend {
     public static final StubServer SERVER = start();
@@ -22,6 +22,7 @@ public final class Backend {
         }
         server.start();
         System.setProperty("renvotra.server", server.getBaseUrl());
+        System.setProperty("renvotra.videoUpload", server.getBaseUrl());
         return server;
     }
 
