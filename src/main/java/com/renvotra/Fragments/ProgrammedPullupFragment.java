@@ -20,6 +20,7 @@ import butterknife.OnClick;
 
 import com.renvotra.Adapters.SpinnerAdapter;
 import com.renvotra.Model.Categorie;
+import com.renvotra.RenvoTra;
 import com.renvotra.R;
 import com.renvotra.UIHelpers.Helper;
 import com.renvotra.WebServices.JsonServices;
@@ -169,21 +170,21 @@ public class ProgrammedPullupFragment extends DialogFragment implements AdapterV
         Log.i(TAG, String.format("Heure: %d - Minute: %d ", timePicker.getCurrentHour(), timePicker.getCurrentMinute()));
 
         List<String> days = new ArrayList<>();
-        days.add("Tuesday");
+        days.add(((Categorie) spDayOfWeek.getSelectedItem()).getIdCateg());
         days.add("Wednesday");
 
         List<String> times = new ArrayList<>();
-        times.add("18:00");
+        times.add(String.format("%02d:%02d", timePicker.getCurrentHour(), timePicker.getCurrentMinute()));
         times.add("18:30");
 
         List<String> numberoftimes = new ArrayList<>();
         numberoftimes.add("1");
         numberoftimes.add("1");
 
-        String id_membre = "163965";
-        String id_annonce = "1172518";
+        String id_membre = String.valueOf(((RenvoTra) getActivity().getApplication()).getCurrentUser().getIdUser());
+        String id_annonce = mParam1;
 
-        // Only the first entry of each list is sent, so one call schedules a single day and time.
+        // Only the first entry of each list is sent: the day and time chosen in the dialog.
         js.addProgrammedOptions(days.get(0), times.get(0), numberoftimes.get(0), id_annonce, id_membre,
                 new Callback<JsonElement>() {
                     @Override

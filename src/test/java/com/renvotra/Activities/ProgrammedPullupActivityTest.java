@@ -1,0 +1,60 @@
+package com.renvotra.Activities;
+
+import android.content.Intent;
+import android.support.v4.app.DialogFragment;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.Spinner;
+import android.widget.TextView;
+import android.widget.TimePicker;
+
+import com.renvotra.Backend;
+import com.renvotra.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+@RunWith(RobolectricTestRunner.class)
+public class ProgrammedPullupActivityTest {
+
+    @Test
+    public void anAddedPullupShowsWithItsDayAndTime() {
+        int me = MyAnnoncesActivityTest.member();
+        MyAnnoncesActivityTest.signIn(me);
+        int id = MyAnnoncesActivityTest.ad(me, "valid", 0);
+
+        // reached from the ad's popup menu in my ads
+        MyAnnoncesActivity myAds = MyAnnoncesActivityTest.open(me);
+        MyAnnoncesActivityTest.pick(MyAnnoncesActivityTest.row(MyAnnoncesActivityTest.list(myAds, 0), id), R.id.action_programmed_pullup);
+        Intent it = shadowOf(myAds).getNextStartedActivity();
+        ProgrammedPullupActivity act = Robolectric.buildActivity(ProgrammedPullupActivity.class, it).setup().get();
+        final RecyclerView rv = (RecyclerView) act.findViewById(R.id.rvProgrammedPullup);
+        Backend.await(() -> rv.getAdapter() != null);
+        assertEquals(0, rv.getAdapter().getItemCount());
+
+        act.findViewById(R.id.fabAddPullup).performClick();
+        Backend.await(() -> act.getSupportFragmentManager().findFragmentByTag("programmedPullup") != null);
+        DialogFragment dlg = (DialogFragment) act.getSupportFragmentManager().findFragmentByTag("programmedPullup");
+        ((Spinner) dlg.getView().findViewById(R.id.spDayOfWeek)).setSelection(4); // Vendredi
+        TimePicker tp = (TimePicker) dlg.getView().findViewById(R.id.timePicker);
+        tp.setCurrentHour(9);
+        tp.setCurrentMinute(5);
+        dlg.getView().findViewById(R.id.btValider).performClick();
+
+        Backend.await(() -> rv.getAdapter().getItemCount() == 1);
+        RecyclerView.ViewHolder row = rv.getAdapter().createViewHolder(rv, 0);
+        rv.getAdapter().bindViewHolder(row, 0);
+        assertEquals("Friday 09:05", text(row.itemView, R.id.tvPutitle));
+        assertEquals("1 fois", text(row.itemView, R.id.tvPuNumberTimes));
+        assertEquals("Référence : " + id, text(row.itemView, R.id.tvPuIdAnnonce));
+    }
+
+    private static String text(View v, int id) {
+        return ((TextView) v.findViewById(id)).getText().toString();
+    }
+}
