@@ -478,7 +478,7 @@ public class DetailsActivity extends AppCompatActivity implements View.OnClickLi
         if (!(mAd.getLocaliteAnn().length() <= 0)) {
             OtherDetailItems itm = new OtherDetailItems();
             itm.setValue(Html.fromHtml(mAd.getLocaliteAnn()).toString());
-            itm.setDetailLabel("Localié");
+            itm.setDetailLabel("Localité");
             itm.setIcon(getResources().getString(R.string.ic_location));
             itms.add(itm);
         }
@@ -593,13 +593,13 @@ public class DetailsActivity extends AppCompatActivity implements View.OnClickLi
         // numeric one falls through to the call branch.
         if (v.getId() == R.id.btApply && !isNumeric(jobContact)) {
             Annonce an = ad;
-            String mailAuteur = contactAuteur;
+            String mailAuteur = an.getUserAnn().getEmailUser();
             if (!mailAuteur.equals("")) {
                 Intent it = new Intent(this, EmailActivity.class);
                 it.putExtra("titreAnn", an.getTitreAnn());
                 it.putExtra("idannonce", "" + idAnnonce);
                 if (ed.getCurrentUser() != null && ed.getCurrentUser().getEmailUser() != null && ed.getCurrentUser().getEmailUser().length() > 0) {
-                    it.putExtra("mailUser", jobContact);
+                    it.putExtra("mailUser", ed.getCurrentUser().getEmailUser());
                 } else {
                     it.putExtra("mailUser", "");
                 }
@@ -702,7 +702,7 @@ public class DetailsActivity extends AppCompatActivity implements View.OnClickLi
                     }
                     if (item.getItemId() == R.id.action_mail) {
                         Annonce an = ad;
-                        String mailAuteur = contactAuteur;
+                        String mailAuteur = an.getUserAnn().getEmailUser();
                         if (!mailAuteur.equals("")) {
                             Intent it = new Intent(DetailsActivity.this, EmailActivity.class);
                             it.putExtra("titreAnn", an.getTitreAnn());
