@@ -14,6 +14,7 @@ import android.widget.ImageView;
 import com.renvotra.RenvoTra;
 import com.renvotra.R;
 import com.renvotra.UIHelpers.Helper;
+import com.renvotra.WebServices.JsonServices;
 import com.google.android.gms.analytics.HitBuilders;
 import com.google.android.gms.analytics.Tracker;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
@@ -69,7 +70,7 @@ public class AdActivity extends Activity implements View.OnClickListener{
         linkAd = getIntent().getExtras().getString("linkAd");
         Log.i("Lien de l'annonce", "> " + linkAd);
         if(Helper.isInternetConnected(AdActivity.this))
-            imgLoader.displayImage("http://www.classifieds.example/pub/mobileAds/" + getIntent().getExtras().getString("urlAd"), adPlaceHolder, imgOptions, new ImageLoadingListener() {
+            imgLoader.displayImage(JsonServices.ENDPOINT.replaceFirst("/mobile$", "/pub/mobileAds/") + getIntent().getExtras().getString("urlAd"), adPlaceHolder, imgOptions, new ImageLoadingListener() {
                 @Override
                 public void onLoadingStarted(String s, View view) {
 

@@ -321,10 +321,8 @@ public class WelcomeActivity extends AppCompatActivity implements NavigationView
         super.onStart();
         Bundle extras = getIntent().getExtras();
         if (extras != null) {
-            // Reads "extra" for the action, not "action", even though it checks for the "action"
-            // key. When "extra" is absent, action becomes null.
             if (extras.containsKey("action")) {
-                action = extras.getString("extra");
+                action = extras.getString("action");
                 if (extras.containsKey("idCategory")) {
                     idCategory = extras.getInt("idCategory");
                 }
