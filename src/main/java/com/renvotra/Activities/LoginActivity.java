@@ -302,6 +302,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
         it.putExtra("nom" , nom);
         it.putExtra("prenom", prenom);
         it.putExtra("facebookId", fbId);
+        if (getIntent().hasExtra("pendingIntent")) it.putExtra("pendingIntent", getIntent().getStringExtra("pendingIntent"));
         //envoie de l'activité
         startActivity(it);
         //desctruction de l'activité courante

@@ -56,6 +56,7 @@ import com.renvotra.UIHelpers.Helper;
 import com.renvotra.WebServices.JsonServices;
 import com.renvotra.WebServices.UserTypeAdapterFactory;
 import com.renvotra.localdb.Db;
+import com.facebook.login.LoginManager;
 import com.google.gson.ExclusionStrategy;
 import com.google.gson.FieldAttributes;
 import com.google.gson.Gson;
@@ -760,9 +761,22 @@ public class WelcomeActivity extends AppCompatActivity implements NavigationView
     }
 
     public void disconnectFromFacebook() {
+        LoginManager.getInstance().logOut();
     }
 
     private void updateWalletInfos(int idUser, final TextView tvWallet) {
+        js.getWalletInfos(String.valueOf(idUser), new Callback<Wallet>() {
+            @Override
+            public void success(Wallet wallet, Response response) {
+                globalContext.getEdPrefs().updateDefaultUserWallet(wallet);
+                DecimalFormat df = new DecimalFormat("###.##");
+                tvWallet.setText(String.format("Solde crédit : %s", df.format(wallet.getBalance())));
+            }
+
+            @Override
+            public void failure(RetrofitError error) {
+            }
+        });
     }
 
 
