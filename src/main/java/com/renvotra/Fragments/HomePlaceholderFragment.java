@@ -500,14 +500,9 @@ public class HomePlaceholderFragment extends Fragment
 
         if (Helper.isInternetConnected(act)) {
 
-            // The spinner is switched on through post so that it takes effect after the layout has
-            // been measured. Calling it directly during view creation may not show it.
-            swiper.post(new Runnable() {
-                @Override
-                public void run() {
-                    swiper.setRefreshing(true);
-                }
-            });
+            // The spinner is switched on before the request, so that the answer, however early it
+            // comes, switches it off.
+            swiper.setRefreshing(true);
 
             js.getLatestAds(String.valueOf(prefs.getNbAnnoncesPage()), "0", new Callback<List<Annonce>>() {
                 @Override

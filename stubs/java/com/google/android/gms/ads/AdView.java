@@ -1,15 +1,15 @@
 // Stand-in for com.google.android.gms.ads.AdView (AdMob, part of Google Play services; no public
-// registry serves it). A plain view that shows no ad. Only what the app calls.
+// registry serves it). An empty frame (no height while it shows no ad), as the real one is. Only what the app calls.
 package com.google.android.gms.ads;
 
 import android.content.Context;
 import android.util.AttributeSet;
-import android.view.View;
+import android.widget.FrameLayout;
 
 /**
  * Inflated from a layout. No ad is fetched or shown; it reads no attributes of its own.
  */
-public class AdView extends View {
+public class AdView extends FrameLayout {
 
     public AdView(Context context, AttributeSet attrs) {
         super(context, attrs);
