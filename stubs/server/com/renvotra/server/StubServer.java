@@ -1,7 +1,7 @@
 /*
  * Stands in for the ads site's backend: the JSON services of JsonServices under <base>/mobile, the ad
- * pictures under <base>/modAnnonces/images/annonces/ (also with the "max_" prefix) and the house-ad
- * pictures under <base>/pub/mobileAds/. It also stands in for the video site's upload endpoint
+ * pictures under <base>/modAnnonces/images/annonces/ (also with the "max_" prefix), the house-ad
+ * pictures under <base>/pub/mobileAds/ and the home slides under <base>/images/appimgs/. It also stands in for the video site's upload endpoint
  * (UPLOAD_PATH) that UploadVideo posts to. State lives in memory, seeded from catalog.json,
  * members.json and ads.json beside this class; tests read it through the public fields.
  */
@@ -56,6 +56,7 @@ public class StubServer {
     public static final String NO_PICTURE = "picto_appareil_photo.jpg";
     private static final String IMAGES = "/modAnnonces/images/annonces/";
     private static final String PUBS = "/pub/mobileAds/";
+    private static final String APPIMGS = "/images/appimgs/";
     private static final String DAY = "yyyy-MM-dd", FULL = "yyyy-MM-dd HH:mm:ss";
     private static final long DAY_MS = 24L * 3600 * 1000;
     private static final Gson gson = new GsonBuilder().disableHtmlEscaping().create();
@@ -146,6 +147,7 @@ public class StubServer {
         }
         placeholder(NO_PICTURE);
         for (JsonElement p : catalog.getAsJsonArray("pubs")) placeholder(str(p, "filepath_mad"));
+        for (String s : new String[]{"mobilier", "auto", "immo", "info", "vetment"}) placeholder("slide-" + s + ".jpg");
         http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         http.createContext("/", this::handle);
     }
@@ -187,7 +189,7 @@ public class StubServer {
         byte[] body = readAll(ex.getRequestBody());
         Object reply;
         synchronized (this) {
-            if (path.startsWith(IMAGES) || path.startsWith(PUBS)) {
+            if (path.startsWith(IMAGES) || path.startsWith(PUBS) || path.startsWith(APPIMGS)) {
                 String name = path.substring(path.lastIndexOf('/') + 1);
                 byte[] img = pictures.get(name.startsWith("max_") ? name.substring(4) : name);
                 if (img == null) send(ex, 404, "text/plain", "not found".getBytes(StandardCharsets.UTF_8));

@@ -39,6 +39,7 @@ public interface JsonServices {
      */
     String ENDPOINT = System.getProperty("renvotra.server", "https://www.ads-portal.example") + "/mobile";
     String IMGFOLDER = System.getProperty("renvotra.server", "https://www.ads-portal.example") + "/modAnnonces/images/annonces/";
+    String APPIMGFOLDER = System.getProperty("renvotra.server", "https://www.ads-portal.example") + "/images/appimgs/";
 
 
     /**

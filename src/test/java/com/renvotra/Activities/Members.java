@@ -5,6 +5,7 @@ import android.widget.TextView;
 
 import com.renvotra.Backend;
 import com.renvotra.Model.Utilisateur;
+import com.renvotra.Model.Wallet;
 import com.renvotra.RenvoTra;
 import com.renvotra.localdb.Db;
 import com.renvotra.server.StubServer;
@@ -13,7 +14,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.time.LocalDate;
 
-/** The tests' own members and ads, held by the backend; signing in as LoginActivity does. */
+/** The tests' own members and ads, held by the backend; signing in (member and wallet) as LoginActivity does. */
 final class Members {
 
     static StubServer.Member create(double balance) {
@@ -25,6 +26,7 @@ final class Members {
             m.prenom = "fatou";
             m.email = m.login + "@mail.example";
             m.walletInfos = new StubServer.Wallet();
+            m.walletInfos.id_membre = m.id_membre;
             m.walletInfos.balance = balance;
             Backend.SERVER.members.add(m);
             return m;
@@ -58,6 +60,10 @@ final class Members {
         u.setPrenomUser(m.prenom);
         u.setEmailUser(m.email);
         u.setTypeUser(m.type_membre);
+        Wallet w = new Wallet();
+        w.setIdMembre(m.walletInfos.id_membre);
+        w.setBalance(m.walletInfos.balance);
+        ((RenvoTra) RuntimeEnvironment.getApplication()).getEdPrefs().updateDefaultUserWallet(w);
         Db db = new Db(RuntimeEnvironment.getApplication()).open();
         db.persistCurrentUser(u);
         db.close();

@@ -7,6 +7,7 @@ import android.widget.TextView;
 
 import com.renvotra.Backend;
 import com.renvotra.R;
+import com.renvotra.server.StubServer;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -32,10 +33,9 @@ public class MyFavoriteAdsActivityTest {
 
     @Test
     public void wishListShowsTheSavedAdsAndOpensTheirDetails() {
-        synchronized (Backend.SERVER) {
-            Backend.SERVER.member(WelcomeActivityTest.MOUSSA).wishlist.addAll(Arrays.asList(1172518, 1172520));
-        }
-        WelcomeActivityTest.signIn(WelcomeActivityTest.MOUSSA);
+        StubServer.Member m = Members.create(0);
+        m.wishlist.addAll(Arrays.asList(1172518, 1172520));
+        Members.signIn(m);
         WelcomeActivity home = Robolectric.buildActivity(WelcomeActivity.class).setup().get();
         ((NavigationView) home.findViewById(R.id.nav_view)).getMenu().performIdentifierAction(R.id.nav_wishlist, 0);
 

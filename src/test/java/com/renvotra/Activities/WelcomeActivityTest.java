@@ -9,14 +9,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import com.google.gson.Gson;
-import com.google.gson.JsonObject;
 import com.renvotra.Backend;
-import com.renvotra.Model.Utilisateur;
-import com.renvotra.Model.Wallet;
 import com.renvotra.R;
-import com.renvotra.RenvoTra;
-import com.renvotra.localdb.Db;
 import com.renvotra.server.StubServer;
 
 import org.junit.Before;
@@ -24,7 +18,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
 import java.lang.reflect.Method;
@@ -87,12 +80,13 @@ public class WelcomeActivityTest {
         assertFalse(menu.findItem(R.id.nav_account).isVisible() || menu.findItem(R.id.nav_logout).isVisible());
         assertEquals("Bienvenue utilisateur\nConnexion", texts(nav.getHeaderView(0)));
 
-        signIn(MOUSSA);
+        StubServer.Member m = Members.create(12);
+        Members.signIn(m);
         home.pause().resume();
 
         assertTrue(menu.findItem(R.id.nav_account).isVisible() && menu.findItem(R.id.nav_wishlist).isVisible());
         assertFalse(menu.findItem(R.id.nav_login).isVisible());
-        assertEquals("Bienvenue Sall\ncontact@autodakar.example\nSolde crédit : 5", texts(nav.getHeaderView(0)));
+        assertEquals("Bienvenue Ndiaye\n" + m.email + "\nSolde crédit : 12", texts(nav.getHeaderView(0)));
     }
 
     private static void onAnimationEnd(View v) throws Exception {
@@ -107,23 +101,6 @@ public class WelcomeActivityTest {
         RecyclerView ads = (RecyclerView) home.get().findViewById(R.id.home_reclyclerview);
         Backend.await(() -> ads.getAdapter() != null && ads.getAdapter().getItemCount() > 2 && ads.getChildCount() > 2);
         return home;
-    }
-
-    /** Signs the member in as LoginActivity does with the backend's answer. */
-    static Utilisateur signIn(int idMembre) {
-        Gson gson = new Gson();
-        JsonObject answer;
-        synchronized (Backend.SERVER) {
-            answer = gson.toJsonTree(Backend.SERVER.member(idMembre)).getAsJsonObject();
-        }
-        Utilisateur u = gson.fromJson(answer, Utilisateur.class);
-        RenvoTra ed = (RenvoTra) RuntimeEnvironment.getApplication();
-        ed.getEdPrefs().updateDefaultUserWallet(gson.fromJson(answer.get("walletInfos"), Wallet.class));
-        Db db = new Db(ed).open();
-        db.persistCurrentUser(u);
-        db.close();
-        ed.setCurrentUser(u);
-        return u;
     }
 
     /** A valid ad of Moussa Sall's, deposited at the given time. */
