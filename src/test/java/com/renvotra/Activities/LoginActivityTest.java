@@ -1,6 +1,7 @@
 package com.renvotra.Activities;
 
 import android.content.Intent;
+import android.support.design.widget.NavigationView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -14,6 +15,8 @@ import com.renvotra.Model.Utilisateur;
 import com.renvotra.localdb.Db;
 import com.renvotra.server.StubServer;
 
+import java.text.DecimalFormat;
+
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -25,7 +28,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
@@ -62,12 +64,11 @@ public class LoginActivityTest {
 
         assertEquals(163965, dbUser().getIdUser());
         assertEquals("awa", app.getCurrentUser().getPseudoUser());
-        assertEquals(40, app.getEdPrefs().getDefaultUserWallet("163965").getBalance(), 0);
+        double balance = Backend.SERVER.member(163965).walletInfos.balance;
+        assertEquals(balance, app.getEdPrefs().getDefaultUserWallet("163965").getBalance(), 0);
         WelcomeActivity w = Robolectric.buildActivity(WelcomeActivity.class).setup().get();
-        View header = ((android.support.design.widget.NavigationView) w.findViewById(R.id.nav_view)).getHeaderView(0);
-        assertEquals("Bienvenue Diop", ((TextView) header.findViewById(R.id.tvWelcome)).getText().toString());
-        assertEquals("awa.diop@mail.example", ((TextView) header.findViewById(R.id.tvEmail)).getText().toString());
-        assertEquals("Solde crédit : 40", ((TextView) header.findViewById(R.id.tvWallet)).getText().toString());
+        assertEquals("Bienvenue Diop\nawa.diop@mail.example\nSolde crédit : " + new DecimalFormat("###.##").format(balance), WelcomeActivityTest.texts(
+                ((NavigationView) w.findViewById(R.id.nav_view)).getHeaderView(0)));
     }
 
     @Test
