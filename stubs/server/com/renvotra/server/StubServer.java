@@ -1,7 +1,8 @@
 /*
  * Stands in for the ads site's backend: the JSON services of JsonServices under <base>/mobile, the ad
  * pictures under <base>/modAnnonces/images/annonces/ (also with the "max_" prefix), the house-ad
- * pictures under <base>/pub/mobileAds/ and the home slides under <base>/images/appimgs/. It also stands in for the video site's upload endpoint
+ * pictures under <base>/pub/mobileAds/, the home slides under <base>/images/appimgs/ and the event header under
+ * <base>/images/event/. It also stands in for the video site's upload endpoint
  * (UPLOAD_PATH) that UploadVideo posts to. State lives in memory, seeded from catalog.json,
  * members.json and ads.json beside this class; tests read it through the public fields.
  */
@@ -148,6 +149,7 @@ public class StubServer {
         placeholder(NO_PICTURE);
         for (JsonElement p : catalog.getAsJsonArray("pubs")) placeholder(str(p, "filepath_mad"));
         for (String s : new String[]{"mobilier", "auto", "immo", "info", "vetment"}) placeholder("slide-" + s + ".jpg");
+        placeholder("header-page-noel.jpg");
         http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         http.createContext("/", this::handle);
     }
@@ -189,7 +191,7 @@ public class StubServer {
         byte[] body = readAll(ex.getRequestBody());
         Object reply;
         synchronized (this) {
-            if (path.startsWith(IMAGES) || path.startsWith(PUBS) || path.startsWith(APPIMGS)) {
+            if (path.startsWith(IMAGES) || path.startsWith(PUBS) || path.startsWith(APPIMGS) || path.startsWith("/images/event/")) {
                 String name = path.substring(path.lastIndexOf('/') + 1);
                 byte[] img = pictures.get(name.startsWith("max_") ? name.substring(4) : name);
                 if (img == null) send(ex, 404, "text/plain", "not found".getBytes(StandardCharsets.UTF_8));
