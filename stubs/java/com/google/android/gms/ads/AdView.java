@@ -1,5 +1,5 @@
 // Stand-in for com.google.android.gms.ads.AdView (AdMob, part of Google Play services; no public
-// registry serves it). A plain view that shows no ad. Only what the app calls.
+// registry serves it). An empty frame (no height while it shows no ad), as the real one is. Only what the app calls.
 package com.google.android.gms.ads;
 
 import android.content.Context;
