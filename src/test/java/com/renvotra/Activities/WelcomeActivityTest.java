@@ -41,8 +41,8 @@ public class WelcomeActivityTest {
 
     @Test
     public void homeListsTheLatestAdsAndLoadsTheNextPageAtTheEnd() {
-        long now = System.currentTimeMillis();
-        for (int k = 1; k <= 25; k++) post(990000 + k, "Lot " + k, 1000L * k, now - k * 1000L);
+        long now = newest();
+        for (int k = 1; k <= 25; k++) post(990000 + k, "Lot " + k, 1000L * k, now + (26 - k) * 1000L);
         RecyclerView ads = (RecyclerView) launch().get().findViewById(R.id.home_reclyclerview);
 
         assertEquals("Lot 1\n1 000 CFA\nPar Moussa Sall\nPro", texts(ads.getChildAt(2)));
@@ -54,7 +54,7 @@ public class WelcomeActivityTest {
     @Test
     public void pullToRefreshShowsAnAdTheBackendReceivedSince() throws Exception {
         RecyclerView ads = (RecyclerView) launch().get().findViewById(R.id.home_reclyclerview);
-        post(990100, "Arrivée du jour", 7500, System.currentTimeMillis());
+        post(990100, "Arrivée du jour", 7500, newest());
         assertFalse(rows(ads).contains("Arrivée du jour"));
 
         // a pull from the first ad card (the slider above it keeps its own touches)
@@ -101,6 +101,21 @@ public class WelcomeActivityTest {
         RecyclerView ads = (RecyclerView) home.get().findViewById(R.id.home_reclyclerview);
         Backend.await(() -> ads.getAdapter() != null && ads.getAdapter().getItemCount() > 2 && ads.getChildCount() > 2);
         return home;
+    }
+
+    /** A minute after the newest ad the backend holds, so an ad stamped then comes first. */
+    static long newest() {
+        long max = System.currentTimeMillis();
+        synchronized (Backend.SERVER) {
+            for (StubServer.Ad ad : Backend.SERVER.ads) {
+                try {
+                    max = Math.max(max, new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").parse(ad.date_depot_h).getTime());
+                } catch (Exception ignored) {
+                    // an ad without a time
+                }
+            }
+        }
+        return max + 60000;
     }
 
     /** A valid ad of Moussa Sall's, deposited at the given time. */
