@@ -70,7 +70,7 @@ public class AdActivity extends Activity implements View.OnClickListener{
         linkAd = getIntent().getExtras().getString("linkAd");
         Log.i("Lien de l'annonce", "> " + linkAd);
         if(Helper.isInternetConnected(AdActivity.this))
-            imgLoader.displayImage(JsonServices.ENDPOINT.replaceFirst("/mobile$", "/pub/mobileAds/") + getIntent().getExtras().getString("urlAd"), adPlaceHolder, imgOptions, new ImageLoadingListener() {
+            imgLoader.displayImage(JsonServices.SITE + "/pub/mobileAds/" + getIntent().getExtras().getString("urlAd"), adPlaceHolder, imgOptions, new ImageLoadingListener() {
                 @Override
                 public void onLoadingStarted(String s, View view) {
 

@@ -120,7 +120,7 @@ public class ExtraEventsRecyclerViewAdapter extends RecyclerView.Adapter<HomeIte
 
                     })
                     .description("Marché de Noël")
-                    .image(JsonServices.ENDPOINT.replaceFirst("/mobile$", "/images/event/header-page-noel.jpg"));
+                    .image(JsonServices.SITE + "/images/event/header-page-noel.jpg");
 
             // The slider is filled only on the first header bind, so rebinding after a scroll does
             // not add a duplicate slide; a TextSliderView is still built on every bind.

@@ -143,7 +143,7 @@ public class HomeRecyclerViewAdapter extends RecyclerView.Adapter<HomeItemViewHo
                     mgr.beginTransaction().replace(R.id.container, frg).commit();
                 }
             }).description("Mobilier")
-                    .image(JsonServices.APPIMGFOLDER + "slide-mobilier.jpg");
+                    .image(JsonServices.SITE + "/images/appimgs/slide-mobilier.jpg");
 
             TextSliderView textSliderView2 = new TextSliderView(act);
             textSliderView2.setOnSliderClickListener(new BaseSliderView.OnSliderClickListener() {
@@ -153,7 +153,7 @@ public class HomeRecyclerViewAdapter extends RecyclerView.Adapter<HomeItemViewHo
                     mgr.beginTransaction().replace(R.id.container, frg).commit();
                 }
             }).description("Auto")
-                    .image(JsonServices.APPIMGFOLDER + "slide-auto.jpg");
+                    .image(JsonServices.SITE + "/images/appimgs/slide-auto.jpg");
 
             TextSliderView textSliderView3 = new TextSliderView(act);
             textSliderView3.setOnSliderClickListener(new BaseSliderView.OnSliderClickListener() {
@@ -163,7 +163,7 @@ public class HomeRecyclerViewAdapter extends RecyclerView.Adapter<HomeItemViewHo
                     mgr.beginTransaction().replace(R.id.container, frg).commit();
                 }
             }).description("Immobilier")
-                    .image(JsonServices.APPIMGFOLDER + "slide-immo.jpg");
+                    .image(JsonServices.SITE + "/images/appimgs/slide-immo.jpg");
 
             TextSliderView textSliderView4 = new TextSliderView(act);
             textSliderView4.setOnSliderClickListener(new BaseSliderView.OnSliderClickListener() {
@@ -173,7 +173,7 @@ public class HomeRecyclerViewAdapter extends RecyclerView.Adapter<HomeItemViewHo
                     mgr.beginTransaction().replace(R.id.container, frg).commit();
                 }
             }).description("Informatique")
-                    .image(JsonServices.APPIMGFOLDER + "slide-info.jpg");
+                    .image(JsonServices.SITE + "/images/appimgs/slide-info.jpg");
 
             TextSliderView textSliderView5 = new TextSliderView(act);
             textSliderView5.setOnSliderClickListener(new BaseSliderView.OnSliderClickListener() {
@@ -183,7 +183,7 @@ public class HomeRecyclerViewAdapter extends RecyclerView.Adapter<HomeItemViewHo
                     mgr.beginTransaction().replace(R.id.container, frg).commit();
                 }
             }).description("Vêtements")
-                    .image(JsonServices.APPIMGFOLDER + "slide-vetment.jpg");
+                    .image(JsonServices.SITE + "/images/appimgs/slide-vetment.jpg");
 
             // The slider is filled once for the adapter's lifetime. If the header holder is
             // recreated, the new one stays empty because the flag is already set.

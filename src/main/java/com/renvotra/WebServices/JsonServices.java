@@ -37,9 +37,12 @@ public interface JsonServices {
     /**
      * The converter in CategoriesActivity gives this base URL to RestAdapter.setEndpoint.
      */
-    String ENDPOINT = System.getProperty("renvotra.server", "https://www.ads-portal.example") + "/mobile";
-    String IMGFOLDER = System.getProperty("renvotra.server", "https://www.ads-portal.example") + "/modAnnonces/images/annonces/";
-    String APPIMGFOLDER = System.getProperty("renvotra.server", "https://www.ads-portal.example") + "/images/appimgs/";
+    /**
+     * The site's base; the system property "renvotra.server" points the app at another server.
+     */
+    String SITE = System.getProperty("renvotra.server", "https://www.ads-portal.example");
+    String ENDPOINT = SITE + "/mobile";
+    String IMGFOLDER = SITE + "/modAnnonces/images/annonces/";
 
 
     /**
