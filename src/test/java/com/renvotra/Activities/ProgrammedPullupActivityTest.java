@@ -3,9 +3,7 @@ package com.renvotra.Activities;
 import android.content.Intent;
 import android.support.v4.app.DialogFragment;
 import android.support.v7.widget.RecyclerView;
-import android.view.View;
 import android.widget.Spinner;
-import android.widget.TextView;
 import android.widget.TimePicker;
 
 import com.renvotra.Backend;
@@ -49,12 +47,8 @@ public class ProgrammedPullupActivityTest {
         Backend.await(() -> rv.getAdapter().getItemCount() == 1);
         RecyclerView.ViewHolder row = rv.getAdapter().createViewHolder(rv, 0);
         rv.getAdapter().bindViewHolder(row, 0);
-        assertEquals("Friday 09:05", text(row.itemView, R.id.tvPutitle));
-        assertEquals("1 fois", text(row.itemView, R.id.tvPuNumberTimes));
-        assertEquals("Référence : " + id, text(row.itemView, R.id.tvPuIdAnnonce));
-    }
-
-    private static String text(View v, int id) {
-        return ((TextView) v.findViewById(id)).getText().toString();
+        assertEquals("Friday 09:05", Members.text(row.itemView, R.id.tvPutitle));
+        assertEquals("1 fois", Members.text(row.itemView, R.id.tvPuNumberTimes));
+        assertEquals("Référence : " + id, Members.text(row.itemView, R.id.tvPuIdAnnonce));
     }
 }
