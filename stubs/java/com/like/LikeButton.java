@@ -1,6 +1,7 @@
 // Stand-in for com.like.LikeButton (the "LikeButton" library by jd-alexander; not served by a
-// registry we use). Only what the app calls, plus isLiked(). No icon or animation: the liked
-// state is the view's selected state.
+// registry we use). Only what the app calls, plus isLiked(). No icon or animation: a placeholder
+// square, red when liked and grey when not, 48dp where the layout says wrap_content; the liked
+// state is also the view's selected state.
 package com.like;
 
 import android.content.Context;
@@ -27,6 +28,13 @@ public class LikeButton extends FrameLayout {
                 }
             }
         });
+        setLiked(false);
+    }
+
+    @Override
+    protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+        int size = (int) (48 * getResources().getDisplayMetrics().density);
+        setMeasuredDimension(resolveSize(size, widthMeasureSpec), resolveSize(size, heightMeasureSpec));
     }
 
     /**
@@ -35,6 +43,7 @@ public class LikeButton extends FrameLayout {
     public void setLiked(Boolean status) {
         liked = status;
         setSelected(status);
+        setBackgroundColor(status ? 0xFFE53935 : 0xFFBDBDBD);
     }
 
     public boolean isLiked() {

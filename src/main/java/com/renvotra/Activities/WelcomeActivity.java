@@ -779,6 +779,17 @@ public class WelcomeActivity extends AppCompatActivity implements NavigationView
 
 
     @Override
+    protected void onNewIntent(Intent intent) {
+        super.onNewIntent(intent);
+        // The toolbar's SearchView hands its query on to this searchable activity.
+        if (Intent.ACTION_SEARCH.equals(intent.getAction())) {
+            Map<String, String> data = new HashMap<>();
+            data.put("txt", intent.getStringExtra(SearchManager.QUERY));
+            onSearchResultLoaded(data);
+        }
+    }
+
+    @Override
     public void onSearchResultLoaded(Map<String, String> params) {
         Log.i("onSearchResurlt loaded", params.toString());
         // Copies the map so the fragment gets its own HashMap, unaffected by later changes to the

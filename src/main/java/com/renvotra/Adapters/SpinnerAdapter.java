@@ -88,8 +88,8 @@ public class SpinnerAdapter extends ArrayAdapter<Categorie> {
         }else{
             Db db = new Db(activity);
             // The level is read from the local Db only for positive ids; otherwise it stays 0 and
-            // the row gets the medium face. parseInt throws on a non-numeric id.
-            if (Integer.parseInt(item.getIdCateg()) > 0) {
+            // the row gets the medium face.
+            if (item.getIdCateg().matches("\\d+") && Integer.parseInt(item.getIdCateg()) > 0) {
                 db.open();
                 level = db.getLevel(Integer.parseInt(item.getIdCateg()));
                 db.close();

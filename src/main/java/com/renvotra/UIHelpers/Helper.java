@@ -98,21 +98,27 @@ public class Helper {
 
     /**
      * Sets the list's height to the sum of its rows, so a list inside a scroll view shows every
-     * row.
+     * row. The rows are measured at the list's width once it is laid out, so a wrapped value
+     * counts all its lines.
      */
-    public static void setListRealSize(ListView lv) {
-        ListAdapter adapter = lv.getAdapter();
-        int totalHeight = 0;
-        for (int i = 0; i < adapter.getCount(); i++) {
-            View item = adapter.getView(i, null, lv);
-            item.measure(View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED),
-                    View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
-            totalHeight += item.getMeasuredHeight();
-        }
-        ViewGroup.LayoutParams params = lv.getLayoutParams();
-        params.height = totalHeight + lv.getDividerHeight() * Math.max(0, adapter.getCount() - 1);
-        lv.setLayoutParams(params);
-        lv.requestLayout();
+    public static void setListRealSize(final ListView lv) {
+        lv.post(new Runnable() {
+            @Override
+            public void run() {
+                ListAdapter adapter = lv.getAdapter();
+                int width = View.MeasureSpec.makeMeasureSpec(lv.getWidth() - lv.getPaddingLeft() - lv.getPaddingRight(), View.MeasureSpec.EXACTLY);
+                int totalHeight = 0;
+                for (int i = 0; i < adapter.getCount(); i++) {
+                    View item = adapter.getView(i, null, lv);
+                    item.measure(width, View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
+                    totalHeight += item.getMeasuredHeight();
+                }
+                ViewGroup.LayoutParams params = lv.getLayoutParams();
+                params.height = totalHeight + lv.getDividerHeight() * Math.max(0, adapter.getCount() - 1);
+                lv.setLayoutParams(params);
+                lv.requestLayout();
+            }
+        });
     }
 
     /**

@@ -3,16 +3,18 @@ package com.renvotra.Activities;
 import android.content.Intent;
 import android.support.v4.app.DialogFragment;
 import android.support.v7.widget.RecyclerView;
-import android.widget.Spinner;
+import android.widget.ListView;
 import android.widget.TimePicker;
 
 import com.renvotra.Backend;
+import com.renvotra.Fragments.Browsing;
 import com.renvotra.R;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
@@ -38,13 +40,18 @@ public class ProgrammedPullupActivityTest {
         act.findViewById(R.id.fabAddPullup).performClick();
         Backend.await(() -> act.getSupportFragmentManager().findFragmentByTag("programmedPullup") != null);
         DialogFragment dlg = (DialogFragment) act.getSupportFragmentManager().findFragmentByTag("programmedPullup");
-        ((Spinner) dlg.getView().findViewById(R.id.spDayOfWeek)).setSelection(4); // Vendredi
+        dlg.getView().findViewById(R.id.spDayOfWeek).performClick(); // the day list, its rows built as it shows them
+        Browsing.frame();
+        ListView days = (ListView) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        for (int i = 0; i < days.getChildCount(); i++)
+            if (Members.text(days.getChildAt(i), R.id.spItems).equals("Vendredi")) days.performItemClick(days.getChildAt(i), i, 0);
         TimePicker tp = (TimePicker) dlg.getView().findViewById(R.id.timePicker);
         tp.setCurrentHour(9);
         tp.setCurrentMinute(5);
         dlg.getView().findViewById(R.id.btValider).performClick();
 
         Backend.await(() -> rv.getAdapter().getItemCount() == 1);
+        assertEquals("Friday", Backend.SERVER.pullups.get(Backend.SERVER.pullups.size() - 1).option_day);
         RecyclerView.ViewHolder row = rv.getAdapter().createViewHolder(rv, 0);
         rv.getAdapter().bindViewHolder(row, 0);
         assertEquals("Friday 09:05", Members.text(row.itemView, R.id.tvPutitle));

@@ -7,6 +7,7 @@ import android.widget.ListAdapter;
 import android.widget.ListView;
 
 import com.renvotra.Backend;
+import com.renvotra.Fragments.Browsing;
 import com.renvotra.Model.OtherDetailItems;
 import com.renvotra.R;
 import com.renvotra.server.StubServer;
@@ -16,6 +17,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -72,11 +74,12 @@ public class UserAnnoncesActivityTest {
                 others.toString());
     }
 
-    /** A job ad of an advertiser who shows no phone, opened as a list card opens it: "Postuler" mails. */
+    /** A job ad of an advertiser who shows no phone, opened as a list card opens it: its details rows stand whole, "Postuler" mails. */
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE) // text measured as on a device, so a long value wraps
     public void applyingToAJobOpensTheMailFormWithTheApplicantsAddress() {
         StubServer.Ad job = Members.ad(author, "valid", "Comptable (H/F)");
-        job.id_categorie = "112";
+        job.id_categorie = "111"; // "Informatique / Télécoms" takes two lines in the details
         job.job_email = "rh@societe.example";
         StubServer.Member visitor = Members.create(0);
         Members.signIn(visitor);
@@ -86,6 +89,10 @@ public class UserAnnoncesActivityTest {
         it.putExtra("ad", job.id_annonce);
         it.putExtra("jobEmail", job.job_email);
         DetailsActivity details = Robolectric.buildActivity(DetailsActivity.class, it).setup().get();
+        Browsing.frame();
+        ListView other = (ListView) details.findViewById(R.id.lvOtherDetails);
+        assertEquals(other.getAdapter().getCount(), other.getChildCount()); // every row whole, the list as high as they are
+        assertEquals(other.getHeight(), other.getChildAt(other.getChildCount() - 1).getBottom());
         details.findViewById(R.id.btApply).performClick();
 
         Intent mail = shadowOf(details).getNextStartedActivity();

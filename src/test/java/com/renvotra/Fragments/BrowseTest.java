@@ -1,5 +1,9 @@
 package com.renvotra.Fragments;
 
+import android.app.SearchManager;
+import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.content.pm.PackageManager;
 import android.support.v4.app.DialogFragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -17,6 +21,8 @@ import com.renvotra.Backend;
 import com.renvotra.Model.Categorie;
 import com.renvotra.R;
 import com.renvotra.server.StubServer;
+
+import androidx.test.platform.app.InstrumentationRegistry;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -98,6 +104,15 @@ public class BrowseTest {
         rv = search(act, "ukulélé électrique");
         assertEquals(0, rv.getAdapter().getItemCount());
         assertEquals(View.VISIBLE, act.findViewById(R.id.tvEmptyView).getVisibility());
+
+        // the toolbar's search: the manifest makes this activity searchable, and on top it gets the query as a new intent
+        Intent query = new Intent(Intent.ACTION_SEARCH).setPackage(act.getPackageName()).putExtra(SearchManager.QUERY, "ukulélé");
+        ActivityInfo searchable = act.getPackageManager().resolveActivity(query, PackageManager.GET_META_DATA).activityInfo;
+        assertEquals(WelcomeActivity.class.getName(), searchable.name);
+        assertEquals(ActivityInfo.LAUNCH_SINGLE_TOP, searchable.launchMode);
+        assertEquals(R.xml.searchable, searchable.metaData.getInt("android.app.searchable"));
+        InstrumentationRegistry.getInstrumentation().callActivityOnNewIntent(act, query.setComponent(act.getComponentName()));
+        assertEquals(Arrays.asList("Housse pour ukulélé", "Ukulélé soprano"), titles(results(act)));
     }
 
     @Test
