@@ -133,6 +133,8 @@ public class StubServer {
     public final Map<String, byte[]> pictures = new HashMap<>();
     /** The access token mgetytaccesstoken hands out and the upload endpoint requires. */
     public final String ytToken = UUID.randomUUID().toString();
+    /** Test hook: while set, every connection is closed unanswered, as by a network failure. */
+    public volatile boolean down;
     private final HttpServer http;
 
     public StubServer(int port) throws IOException {
@@ -187,6 +189,10 @@ public class StubServer {
     }
 
     private void handle(HttpExchange ex) throws IOException {
+        if (down) {
+            ex.close();
+            return;
+        }
         String path = ex.getRequestURI().getPath();
         byte[] body = readAll(ex.getRequestBody());
         Object reply;

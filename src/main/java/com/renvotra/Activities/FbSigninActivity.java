@@ -103,9 +103,9 @@ public class FbSigninActivity extends BaseActivity implements View.OnClickListen
             if (v.getId() == R.id.btValider) {
                 // The checks short-circuit left to right, so only the first failing field gets its
                 // error and focus. Email format is checked only once the email is non-empty, and
-                // the phone rule only once the mobile number is non-empty.
+                // the phone rule takes either number.
                 if (isNotEmpty(tbNomPrenom, "Entrer votre nom") && isNotEmpty(tbPrenom,"Entrer votre prenom") && isNotEmpty(tbEmail,"Entrer votre adresse email") &&
-                        isValidEmail(tbEmail) && isNotEmpty(tbNumPortable,"Entrer au moins 1 num\u00e9ro") && isValidPhoneNumbers(tbNumPortable,tbNumFixe) && isValidPassword(tbPassword,tbPassword2)) {
+                        isValidEmail(tbEmail) && isValidPhoneNumbers(tbNumPortable,tbNumFixe) && isValidPassword(tbPassword,tbPassword2)) {
                     // form is valid. instanciate the user component
                     Utilisateur u = new Utilisateur();
                     u.setNomUser(tbNomPrenom.getText().toString());
@@ -183,14 +183,9 @@ public class FbSigninActivity extends BaseActivity implements View.OnClickListen
                                                 clearFields();
                                                 postRegister(res);
                                             } else {
-                                                // getAsJsonObject is called on a value already known
-                                                // to be a primitive, so this call throws rather than
-                                                // returning an object.
-                                                JsonObject jobj = res.getAsJsonObject();
-                                                // Each quote is stripped from the raw JSON text of
-                                                // "message", and the result is then parsed as HTML
-                                                // so entities show as plain text in the snackbar.
-                                                Snackbar.make(findViewById(android.R.id.content), Html.fromHtml(jobj.get("message").toString().replace("\"", "")).toString(), Snackbar.LENGTH_LONG)
+                                                // The primitive is the message itself; it is parsed
+                                                // as HTML so entities show as plain text in the snackbar.
+                                                Snackbar.make(findViewById(android.R.id.content), Html.fromHtml(res.getAsString()).toString(), Snackbar.LENGTH_LONG)
                                                         .setAction("Action", null).show();
                                             }
                                         } else {
@@ -203,9 +198,8 @@ public class FbSigninActivity extends BaseActivity implements View.OnClickListen
                                     public void failure(RetrofitError error) {
                                         // hide the progress bar
                                         pbar.setVisibility(View.GONE);
-                                        // Log.i is given error.getMessage(), and a RetrofitError
-                                        // can have a null message.
-                                        Log.i("Error callback", error.getMessage());
+                                        Toast.makeText(FbSigninActivity.this, "Une erreur s'est produite lors du traitement", Toast.LENGTH_SHORT).show();
+                                        Log.i("Error callback", "" + error.getMessage());
                                     }
                                 });
                     } else {

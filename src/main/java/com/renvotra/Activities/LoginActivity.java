@@ -133,8 +133,6 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
         //configuration du client Retrofit
         js  = new RestAdapter.Builder().setClient(new OkClient(client)).setEndpoint(JsonServices.ENDPOINT).setConverter(new GsonConverter(gson)).build().create(JsonServices.class);
 
-        setContentView(R.layout.login_layout);
-        ButterKnife.bind(this);
         //Bind Listeners
         btValider.setOnClickListener(this);
         fbButton.setOnClickListener(this);
@@ -183,7 +181,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
             if (!isFbUserConneced()){
                 LoginManager.getInstance().logInWithReadPermissions(this, Arrays.asList("email"));
             }
-            loginButton.performClick();
+            else loginButton.performClick();
         }
         //Sur le listener du bouton de connexion custom
         if (v.getId() == R.id.btValider){
@@ -244,6 +242,10 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
         GraphRequest req = GraphRequest.newMeRequest(accessToken, new GraphRequest.GraphJSONObjectCallback() {
             @Override
             public void onCompleted(final JSONObject object, GraphResponse response) {
+                if (object == null) {
+                    Toast.makeText(getApplicationContext(), "graph request error", Toast.LENGTH_SHORT).show();
+                    return;
+                }
                 try{
                     Log.i("FbLogin", object.toString());
                     final String email  = object.getString("email");

@@ -122,7 +122,7 @@ public class SigninActivity extends BaseActivity implements View.OnClickListener
                 // The && chain stops at the first failing check, so only that field gets an error
                 // and focus. The order sets which message the user sees first. Any failure redraws
                 // the captcha below.
-                if (isNotEmpty(tbNomPrenom, "Entrer votre nom") && isNotEmpty(tbPrenom, "Entrer votre prenom") && isNotEmpty(tbEmail, "Entrer votre adresse email") && isValidEmail(tbEmail) && isNotEmpty(tbNumPortable, "Entrer au moins 1 numéro") && isNotEmpty(tbLogin, "Entrer votre identifiant") && isValidPseudo(tbLogin) && isValidPhoneNumbers(tbNumPortable, tbNumFixe) && isValidPassword(tbPassword, tbPassword2) && isValidCaptcha(tbCaptcha, scaptcha, "Le text saisi est incorrecte")) {
+                if (isNotEmpty(tbNomPrenom, "Entrer votre nom") && isNotEmpty(tbPrenom, "Entrer votre prenom") && isNotEmpty(tbEmail, "Entrer votre adresse email") && isValidEmail(tbEmail) && isNotEmpty(tbLogin, "Entrer votre identifiant") && isValidPseudo(tbLogin) && isValidPhoneNumbers(tbNumPortable, tbNumFixe) && isValidPassword(tbPassword, tbPassword2) && isValidCaptcha(tbCaptcha, scaptcha, "Le text saisi est incorrecte")) {
                     Utilisateur u = new Utilisateur();
                     u.setNomUser(this.tbNomPrenom.getText().toString());
                     u.setPrenomUser(this.tbPrenom.getText().toString());
@@ -201,7 +201,8 @@ public class SigninActivity extends BaseActivity implements View.OnClickListener
                             @Override
                             public void failure(RetrofitError error) {
                                 pbar.setVisibility(View.GONE);
-                                Log.i("Error callback", error.getMessage());
+                                Toast.makeText(SigninActivity.this, "Une erreur s'est produite lors du traitement", Toast.LENGTH_SHORT).show();
+                                Log.i("Error callback", "" + error.getMessage());
                             }
                         });
                     } else {

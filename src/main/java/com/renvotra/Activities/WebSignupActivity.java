@@ -22,6 +22,7 @@ public class WebSignupActivity extends BaseActivity {
         super.setUpToolBar();
 
         wvSignup = (WebView) findViewById(R.id.wvSignUp);
+        wvSignup.getSettings().setJavaScriptEnabled(true);
         // A WebChromeClient is needed for JavaScript alerts on the page to be handled at all; this
         // one keeps the default behaviour.
         wvSignup.setWebChromeClient(new WebChromeClient(){

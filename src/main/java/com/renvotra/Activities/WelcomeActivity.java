@@ -292,11 +292,12 @@ public class WelcomeActivity extends AppCompatActivity implements NavigationView
             }
         });
         // Closes the drawer two seconds after startup. TimerTask runs on a background thread, so
-        // the drawer call is moved to the UI thread.
-        Timer t = new Timer();
+        // the drawer call is moved to the UI thread; the timer's thread then ends.
+        final Timer t = new Timer();
         t.schedule(new TimerTask() {
             @Override
             public void run() {
+                t.cancel();
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
@@ -362,11 +363,9 @@ public class WelcomeActivity extends AppCompatActivity implements NavigationView
                 @Override
                 public void success(final JsonElement jsonElement, final Response response) {
                     JsonParser parser = new JsonParser();
-                    // The service returns the JSON object as a quoted string. This strips the
-                    // outer quotes and every backslash before parsing. For example, "{\"a\":1}"
-                    // becomes {"a":1}. Any backslash that belongs inside the data is removed as
-                    // well.
-                    String jsonStr = jsonElement.toString().replaceAll("^\"|\"$", "").replace("\\", "");
+                    // The service may return the JSON object as a quoted string. Its value is then
+                    // the object's text: for example, "{\"a\":1}" becomes {"a":1}.
+                    String jsonStr = jsonElement.isJsonPrimitive() ? jsonElement.getAsString() : jsonElement.toString();
                     Log.i("", jsonStr);
                     JsonObject jsonObject = parser.parse(jsonStr).getAsJsonObject();
                     remotebrands = new ArrayList<>();
@@ -596,6 +595,7 @@ public class WelcomeActivity extends AppCompatActivity implements NavigationView
             db = new Db(this);
             db.open();
             db.dropConnectedUser();
+            db.close();
             Utilisateur u = globalContext.getCurrentUser();
             globalContext.getEdPrefs();
             if (u != null) {

@@ -23,6 +23,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLog;
+import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -106,6 +108,32 @@ public class LoginActivityTest {
         assertEquals(163965, app.getCurrentUser().getIdUser());
         assertEquals(163965, dbUser().getIdUser());
         assertNull(shadowOf(a).getNextStartedActivity());
+    }
+
+    @Test
+    public void oneTapWithNoFacebookAccountStartsOneLogin() {
+        final LoginActivity a = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        a.findViewById(R.id.fbLoginCustom).performClick();
+
+        assertEquals(1, ShadowLog.getLogsForTag("FbLogin").size());
+        assertFalse(a.isFinishing());
+    }
+
+    @Test
+    public void facebookRegistrationThatFailsIsTold() {
+        final FbSigninActivity s = Robolectric.buildActivity(FbSigninActivity.class, new Intent()
+                .putExtra("facebookId", "10003").putExtra("nom", "Moussa Fall").putExtra("email", "moussa@mail.example")).setup().get();
+        ((EditText) s.findViewById(R.id.tbNumPortable)).setText("771112244");
+        ((EditText) s.findViewById(R.id.tbPassword)).setText("moussa2024");
+        ((EditText) s.findViewById(R.id.tbPassword2)).setText("moussa2024");
+        Backend.SERVER.down = true;
+        try {
+            s.findViewById(R.id.btValider).performClick();
+            Backend.await(() -> "Une erreur s'est produite lors du traitement".equals(ShadowToast.getTextOfLatestToast()));
+        } finally {
+            Backend.SERVER.down = false;
+        }
+        assertFalse(s.isFinishing());
     }
 
     @Test

@@ -12,6 +12,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
@@ -48,6 +49,30 @@ public class SigninActivityTest {
         assertEquals("775551122", m.tel_portable);
         assertEquals("Y", m.showmynum);
         Backend.await(() -> ((EditText) act.findViewById(R.id.tbNomPrenom)).getText().length() == 0);
+    }
+
+    @Test
+    public void aLandlineAloneIsEnough() {
+        text(R.id.tbNumPortable, "");
+        text(R.id.tbNumFixe, "338221100");
+        text(R.id.tbPassword2, "secret42");
+        act.findViewById(R.id.btValider).performClick();
+        Backend.await(() -> member() != null);
+
+        assertEquals("338221100", member().tel_fixe);
+    }
+
+    @Test
+    public void aFailedRequestIsTold() {
+        text(R.id.tbPassword2, "secret42");
+        Backend.SERVER.down = true;
+        try {
+            act.findViewById(R.id.btValider).performClick();
+            Backend.await(() -> "Une erreur s'est produite lors du traitement".equals(ShadowToast.getTextOfLatestToast()));
+        } finally {
+            Backend.SERVER.down = false;
+        }
+        assertNull(member());
     }
 
     @Test

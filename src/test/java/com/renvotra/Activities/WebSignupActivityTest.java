@@ -10,6 +10,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
@@ -20,5 +21,6 @@ public class WebSignupActivityTest {
         WebSignupActivity activity = Robolectric.buildActivity(WebSignupActivity.class).setup().get();
         WebView page = (WebView) activity.findViewById(R.id.wvSignUp);
         assertEquals("https://www.petites-annonces.example/new-creer-un-compte", shadowOf(page).getLastLoadedUrl());
+        assertTrue(page.getSettings().getJavaScriptEnabled());
     }
 }
