@@ -35,6 +35,10 @@ public class UploadVideoService extends Service {
     @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
 
+        // Restarted by the system after its process was killed, the service gets a null intent:
+        // there is no upload to start then.
+        if (intent == null) return START_NOT_STICKY;
+
         // With no extras, the fields keep the values from an earlier start, or null on the first
         // start, and those are what the upload receives.
         Bundle extras = intent.getExtras();
@@ -56,13 +60,15 @@ public class UploadVideoService extends Service {
 
 
 
-        // The upload runs off the main thread, where onStartCommand is called. The thread reads
-        // the fields only when it runs, so a later start command can overwrite them first.
+        // The upload runs off the main thread, where onStartCommand is called. The thread gets
+        // this start's values, so a later start command cannot overwrite them first.
+        final String videoUri = mVideoUri, token = mToken, annonceTitle = mAnnonceTitle,
+                annonceDesc = mAnnonceDesc, flagId = mFlagId;
         new Thread(new Runnable() {
             @Override
             public void run() {
-                UploadVideo.intitUpload(getBaseContext(), mToken, mVideoUri,
-                        mAnnonceTitle, mAnnonceDesc, mFlagId);
+                UploadVideo.intitUpload(getBaseContext(), token, videoUri,
+                        annonceTitle, annonceDesc, flagId);
 
 
             }

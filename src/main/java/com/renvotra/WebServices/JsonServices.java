@@ -11,12 +11,12 @@ import com.renvotra.Model.ProgrammedPullupItem;
 import com.renvotra.Model.Pub;
 import com.renvotra.Model.Wallet;
 import com.google.gson.JsonElement;
-import com.squareup.okhttp.Response;
 
 import java.util.List;
 import java.util.Map;
 
 import retrofit.Callback;
+import retrofit.client.Response;
 import retrofit.http.Body;
 import retrofit.http.Field;
 import retrofit.http.FieldMap;
@@ -159,7 +159,7 @@ public interface JsonServices {
 
     /**
      * The Annonce is serialized as the JSON body by the configured converter. The callback is
-     * typed with OkHttp's Response, not Retrofit's.
+     * typed with Retrofit's Response, so it gets the server's reply as is.
      */
     @POST(urlPostad)
     void addAd(@Body Annonce annonce, Callback<Response> loadCallBack);

@@ -2,6 +2,7 @@ package com.renvotra.Activities;
 
 import android.app.Activity;
 import android.app.Application;
+import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Looper;
@@ -15,6 +16,7 @@ import com.google.gson.Gson;
 import com.google.gson.JsonElement;
 import com.google.gson.reflect.TypeToken;
 import com.renvotra.Backend;
+import com.renvotra.Model.Annonce;
 import com.renvotra.Model.Brand;
 import com.renvotra.Model.Categorie;
 import com.renvotra.Model.Location;
@@ -22,6 +24,7 @@ import com.renvotra.Model.Utilisateur;
 import com.renvotra.R;
 import com.renvotra.RenvoTra;
 import com.renvotra.Service.UploadVideoService;
+import com.renvotra.WebServices.JsonServices;
 import com.renvotra.localdb.Db;
 import com.renvotra.server.StubServer;
 
@@ -41,6 +44,11 @@ import java.util.Arrays;
 import java.util.List;
 import java.util.Map;
 import java.util.UUID;
+import java.util.concurrent.CountDownLatch;
+
+import retrofit.Callback;
+import retrofit.RestAdapter;
+import retrofit.RetrofitError;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
@@ -132,6 +140,81 @@ public class PostAnnonceActivityTest {
         assertNotNull(uploaded);
         assertTrue(new String(uploaded.data, "UTF-8").contains(new String(video, "UTF-8")));
         assertTrue(new String(uploaded.data, "UTF-8").contains(title));
+    }
+
+    @Test
+    public void twoQuickUploadsEachSendTheirOwnVideo() throws Exception {
+        UploadVideoService svc = Robolectric.buildService(HeldUploadService.class).create().get();
+        // the system restarting the service after its process was killed: no intent, nothing to upload
+        svc.onStartCommand(null, 0, 1);
+        int before;
+        synchronized (Backend.SERVER) {
+            before = Backend.SERVER.videos.size();
+        }
+        svc.onStartCommand(upload("first " + title, "video one"), 0, 2);
+        svc.onStartCommand(upload("second " + title, "video two"), 0, 3);
+        HeldUploadService.go.countDown();
+
+        final int expected = before + 2;
+        Backend.await(() -> {
+            synchronized (Backend.SERVER) {
+                return Backend.SERVER.videos.size() >= expected;
+            }
+        });
+        List<String> sent = new ArrayList<>();
+        synchronized (Backend.SERVER) {
+            for (StubServer.Video v : Backend.SERVER.videos) sent.add(new String(v.data, "UTF-8"));
+        }
+        for (String which : new String[]{"first", "second"}) {
+            boolean found = false;
+            for (String data : sent) found |= data.contains(which + " " + title) && data.contains("video " + (which.equals("first") ? "one" : "two"));
+            assertTrue(which, found);
+        }
+    }
+
+    @Test
+    public void addAdHandsBackTheServersRawReply() {
+        JsonServices js = new RestAdapter.Builder().setEndpoint(JsonServices.ENDPOINT).build().create(JsonServices.class);
+        final Object[] got = new Object[1];
+        js.addAd(new Annonce(), new Callback() {
+            @Override
+            public void success(Object o, retrofit.client.Response response) {
+                got[0] = o;
+            }
+
+            @Override
+            public void failure(RetrofitError error) {
+                got[0] = error;
+            }
+        });
+        Backend.await(() -> got[0] != null);
+        assertTrue(String.valueOf(got[0]), got[0] instanceof retrofit.client.Response);
+        assertEquals(200, ((retrofit.client.Response) got[0]).getStatus());
+    }
+
+    /** The upload service, as when the system runs its upload threads only after the next start command. */
+    public static class HeldUploadService extends UploadVideoService {
+        static final CountDownLatch go = new CountDownLatch(1);
+
+        @Override
+        public Context getBaseContext() {
+            try {
+                if (Looper.myLooper() != Looper.getMainLooper()) go.await();
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+            return super.getBaseContext();
+        }
+    }
+
+    private Intent upload(String adTitle, String video) throws IOException {
+        Intent it = new Intent(RuntimeEnvironment.getApplication(), UploadVideoService.class);
+        it.putExtra("videoUri", Uri.fromFile(file(adTitle.substring(0, 5) + ".mp4", video.getBytes("UTF-8"))).toString());
+        it.putExtra("token", Backend.SERVER.ytToken);
+        it.putExtra("adTitle", adTitle);
+        it.putExtra("adDesc", "Très bon état");
+        it.putExtra("flagId", "0");
+        return it;
     }
 
     @Test
