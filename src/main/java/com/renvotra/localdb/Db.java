@@ -223,7 +223,7 @@ public class Db {
      */
     public Categorie getCategoryById(int idCategorie){
         // Returns a Categorie with unset fields when the id is not found, never null.
-        if(!db.isOpen())db.isOpen();
+        if(!db.isOpen())open();
 
         Categorie cat = new Categorie();
         Cursor cur  = db.query("ed_categories",null,
@@ -315,9 +315,10 @@ public class Db {
             String sql = "INSERT INTO ed_brands(id, brand, brand_slug, created, ref ) values(?, ?, ?, " +
                     "?, " +
                     "? )";
-            // String.valueOf turns null fields into the text "null" rather than a SQL NULL.
+            // String.valueOf turns a null id or brand into the text "null"; a null slug, date or
+            // ref is stored as SQL NULL.
             db.execSQL(sql, new Object[]{String.valueOf(b.getId()), String.valueOf(b.getBrand()),
-                    String.valueOf(b.getBrandSlug()), String.valueOf(b.getCreated()), String.valueOf(b.getRef())});
+                    b.getBrandSlug(), b.getCreated(), b.getRef()});
         }
 
 
@@ -354,11 +355,11 @@ public class Db {
 
         String sql = "Insert into ed_membres(id_membre, type_membre,login, nom, prenom,email,tel_portable " +
                         ") values (?,?,?,?,?,?, ?)";
-        // The id is passed as is; the other fields go through String.valueOf, so a null becomes
-        // "null".
+        // The id, e-mail and phone are passed as is (a missing e-mail or phone is stored as SQL
+        // NULL); the other fields go through String.valueOf, so a null becomes "null".
         db.execSQL(sql, new Object[]{u.getIdUser(), String.valueOf(u.getTypeUser()), String.valueOf(u.getPseudoUser()),
                 String.valueOf(u.getNomUser()), String.valueOf(u.getPrenomUser()),
-                String.valueOf(u.getEmailUser()), String.valueOf(u.getTelUser())});
+                u.getEmailUser(), u.getTelUser()});
     }
 
     /**

@@ -78,6 +78,13 @@ public class DbTest {
 
         db.dropConnectedUser();
         assertNull(db.getCurrentUser());
+
+        // a member who gave neither e-mail nor phone number
+        u.setEmailUser(null);
+        u.setTelUser(null);
+        db.persistCurrentUser(u);
+        assertNull(db.getCurrentUser().getEmailUser());
+        assertEquals("", db.getCurrentUser().getTelUser());
     }
 
     private static Categorie categorie(String id, String parent, String libelle, String brands) {
