@@ -7,6 +7,7 @@ import android.util.Log;
 import android.view.View;
 import android.widget.AdapterView;
 import android.widget.AutoCompleteTextView;
+import android.widget.Toast;
 
 import com.renvotra.Adapters.AutocompleteAdapter;
 import com.renvotra.Model.Location;
@@ -97,7 +98,7 @@ public class CategoriesActivity extends AppCompatActivity {
 
 
         // The request runs asynchronously. Until success runs, the field has no adapter and shows
-        // no suggestions.
+        // no suggestions; a failed request is reported with a Toast.
         js.getAllLocations(new Callback<List<Location>>() {
             @Override
             public void success(List<Location> locations, Response response) {
@@ -108,7 +109,7 @@ public class CategoriesActivity extends AppCompatActivity {
 
             @Override
             public void failure(RetrofitError error) {
-
+                Toast.makeText(CategoriesActivity.this, "Erreur lors de la connexion au serveur", Toast.LENGTH_LONG).show();
             }
         });
 

@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.os.AsyncTask;
 import android.support.v7.app.AppCompatActivity;
 import android.util.Log;
+import android.widget.Toast;
 
 import com.renvotra.Model.Annonce;
 import com.renvotra.UIHelpers.youtube.UploadVideo;
@@ -45,8 +46,8 @@ public class GetUsernameTask extends AsyncTask<Void, Void, Void> {
     }
 
     /**
-     * Use this constructor when a token is already held. mEmail stays null, so a fetchToken call
-     * would have no account.
+     * Use this constructor when a token is already held. mEmail stays null, so doInBackground
+     * does not call fetchToken.
      */
     public GetUsernameTask(Activity activity, String scope, String _videoUri, Annonce _ann, String _AccessToken, String _flagId) {
         this.mActivity = activity;
@@ -65,12 +66,13 @@ public class GetUsernameTask extends AsyncTask<Void, Void, Void> {
     @Override
     protected Void doInBackground(Void... params) {
         // A token is used directly only when it is longer than one character. A null, empty or
-        // one-character value falls through to fetchToken.
+        // one-character value falls through to fetchToken when there is an account name to fetch
+        // one for; without one, no upload happens.
         if(mAccessToken != null && mAccessToken.length() > 1){
             // The activity is cast to AppCompatActivity, so a plain Activity here throws
             // ClassCastException.
             UploadVideo.intitUpload((AppCompatActivity) mActivity, mAccessToken, mVideoUri, mAnnonce, mFlagId);
-        }else{
+        }else if (mEmail != null){
             try {
                 String token = fetchToken();
                 // The upload is skipped when fetchToken returns null after a handled auth failure.
@@ -78,9 +80,10 @@ public class GetUsernameTask extends AsyncTask<Void, Void, Void> {
                     UploadVideo.intitUpload((AppCompatActivity) mActivity, token, mVideoUri, mAnnonce, mFlagId);
                 }
             } catch (IOException e) {
-                // An IOException from fetchToken is only logged, and no upload happens.
+                // An IOException from fetchToken is logged and shown to the user; no upload happens.
                 Log.i(TAG ,"IOException");
                 e.printStackTrace();
+                handleException(e);
             }
         }
 
@@ -145,6 +148,8 @@ public class GetUsernameTask extends AsyncTask<Void, Void, Void> {
                     Intent intent = ((UserRecoverableAuthException) e).getIntent();
                     mActivity.startActivityForResult(intent, REQUEST_CODE_RECOVER_FROM_PLAY_SERVICES_ERROR);
 
+                } else if (e instanceof IOException) {
+                    Toast.makeText(mActivity, "La vidéo n'a pas pu être envoyée", Toast.LENGTH_LONG).show();
                 }
             }
         });
