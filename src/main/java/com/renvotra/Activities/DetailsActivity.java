@@ -613,8 +613,8 @@ public class DetailsActivity extends AppCompatActivity implements View.OnClickLi
         if (v.getId() == R.id.btCall || (v.getId() == R.id.btApply && isNumeric(jobContact))) {
 
             TelephonyManager tm = (TelephonyManager) getApplicationContext().getSystemService(Context.TELEPHONY_SERVICE);
-            // A null line number is taken to mean the device cannot place calls.
-            if (tm.getLine1Number() != null) {
+            // A device with no phone radio cannot place calls.
+            if (tm.getPhoneType() != TelephonyManager.PHONE_TYPE_NONE) {
                 // Calling requires both a stored number and the author's consent flag "Y".
                 if (!contactAuteur.equals("") && ad.getUserAnn().getShowmynum().equals("Y")) {
                     // A preference value of 1 asks for confirmation before dialling; any other

@@ -6,7 +6,6 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.net.Uri;
 import android.support.v7.widget.RecyclerView;
-import android.telephony.TelephonyManager;
 import android.widget.ListAdapter;
 import android.widget.ListView;
 
@@ -62,8 +61,7 @@ public class AdDetailsTest {
 
         Application app = RuntimeEnvironment.getApplication();
         shadowOf(app).grantPermissions(Manifest.permission.READ_PHONE_STATE);
-        shadowOf(app.getSystemService(TelephonyManager.class)).setLine1Number("770000001");
-        d.findViewById(R.id.btCall).performClick();
+        d.findViewById(R.id.btCall).performClick(); // a phone whose SIM does not expose its own number
         Dialog prompt = ShadowDialog.getLatestDialog();
         assertTrue(texts(prompt.findViewById(R.id.tvLoginTitle).getRootView()).contains("Appeler Moussa S. ?|776543210|"));
         assertNull(shadowOf(d).getNextStartedActivity());
