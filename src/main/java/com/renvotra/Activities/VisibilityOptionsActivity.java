@@ -159,8 +159,8 @@ public class VisibilityOptionsActivity extends BaseActivity  implements VoCallba
         mProgressBar.setVisibility(View.VISIBLE);
         if(Helper.isInternetConnected(this)) {
             // Options load only after the wallet arrives, so mWallet is set before the list can be
-            // toggled. If the wallet call fails, the progress bar keeps spinning and no options
-            // appear.
+            // toggled. If the wallet call fails, the progress bar is hidden, no options appear and
+            // the user is told.
             js.getWalletInfos(String.valueOf(ed.getCurrentUser().getIdUser()), new Callback<Wallet>() {
                 @Override
                 public void success(Wallet wallet, Response response) {
@@ -170,7 +170,8 @@ public class VisibilityOptionsActivity extends BaseActivity  implements VoCallba
 
                 @Override
                 public void failure(RetrofitError retrofitError) {
-
+                    mProgressBar.setVisibility(View.GONE);
+                    Toast.makeText(VisibilityOptionsActivity.this, getResources().getString(R.string.noInternet), Toast.LENGTH_LONG).show();
                 }
             });
         }else{
@@ -231,7 +232,9 @@ public class VisibilityOptionsActivity extends BaseActivity  implements VoCallba
             }
             @Override
             public void failure(RetrofitError retrofitError) {
-                Log.e("RetrofitError", retrofitError.getMessage());
+                Log.e("RetrofitError", String.valueOf(retrofitError.getMessage()));
+                mProgressBar.setVisibility(View.GONE);
+                Toast.makeText(VisibilityOptionsActivity.this, getResources().getString(R.string.noInternet), Toast.LENGTH_LONG).show();
             }
         });
 
@@ -270,8 +273,8 @@ public class VisibilityOptionsActivity extends BaseActivity  implements VoCallba
                     }
                     //Api call to ws
                     mProgressBar.setVisibility(View.VISIBLE);
-                    // On success the adapter is rebuilt from the returned options, but
-                    // listVOToSubmit and the price label keep the old selection.
+                    // On success the adapter is rebuilt from the returned options, and the
+                    // selection and the price label are cleared as on resume.
                     js.submitvisibilityoptions(data, new Callback<List<OptionsVisibilite>>() {
                        @Override
                        public void success(List<OptionsVisibilite> optionsVisibilites, Response response) {
@@ -280,13 +283,17 @@ public class VisibilityOptionsActivity extends BaseActivity  implements VoCallba
 
                            rvVisibilityOptions.setAdapter(adapter);
                            adapter.notifyDataSetChanged();
+                           listVOToSubmit = new ArrayList<>();
+                           tvOptionsTotalPrice.setText(String.format("Votre s\u00e9l\u00e9ction d'options de visibilit\u00e9 vous co\u00fbtera %.0f Cr\u00e9dits ", 0.0));
                            mProgressBar.setVisibility(View.GONE);
 
                        }
 
                        @Override
                        public void failure(RetrofitError e) {
-                           Log.i(TAG, e.getMessage());
+                           Log.i(TAG, String.valueOf(e.getMessage()));
+                           mProgressBar.setVisibility(View.GONE);
+                           Toast.makeText(VisibilityOptionsActivity.this, getResources().getString(R.string.noInternet), Toast.LENGTH_LONG).show();
 
                        }
                    });

@@ -47,6 +47,11 @@ public class VisibilityOptionsActivityTest {
         layout(rv);
         CheckBox bought = (CheckBox) rv.getChildAt(1).findViewById(R.id.cbEnableOption);
         assertTrue(bought.isChecked() && !bought.isEnabled());
+
+        act.findViewById(R.id.btSubmitOptions).performClick(); // what was bought is no longer selected
+        Backend.await(() -> true); // the button takes clicks again once the looper has run
+        assertEquals("Veuillez choisir une option", ShadowToast.getTextOfLatestToast());
+        assertTrue(text(act.getWindow().getDecorView(), R.id.optionsTotalPrice).contains(" 0 "));
     }
 
     @Test
