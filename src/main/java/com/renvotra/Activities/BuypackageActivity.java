@@ -117,9 +117,10 @@ public class BuypackageActivity extends BaseActivity {
                 @Override
                 public void failure(RetrofitError error) {
 
-                    // On failure only the spinner is hidden; the list keeps whatever it showed
-                    // before.
+                    // On failure the spinner is hidden and the user is told; the list keeps
+                    // whatever it showed before.
                     pbar.setVisibility(View.GONE);
+                    Toast.makeText(BuypackageActivity.this, "Veuillez vérifier votre connection internet et réessayer", Toast.LENGTH_LONG).show();
 
                 }
             });

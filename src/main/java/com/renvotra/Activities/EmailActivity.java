@@ -169,6 +169,7 @@ public class EmailActivity extends BaseActivity {
                                     error.printStackTrace();
 
                                     pBar.setVisibility(View.GONE);
+                                    Toast.makeText(getApplicationContext(), "Vérifiez votre connection internet et réessayez", Toast.LENGTH_LONG).show();
 
                                 }
                             });

@@ -8,6 +8,7 @@ import android.view.Menu;
 import android.view.View;
 import android.widget.ImageButton;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.renvotra.Adapters.GalleryAdapter;
 import com.renvotra.RenvoTra;
@@ -104,6 +105,7 @@ public class GallerieActivity extends Activity {
                 @Override
                 public void failure(RetrofitError error) {
                     Log.i("Retrofit error", "Error");
+                    Toast.makeText(GallerieActivity.this, getResources().getString(R.string.noInternet), Toast.LENGTH_SHORT).show();
                 }
             });
         }

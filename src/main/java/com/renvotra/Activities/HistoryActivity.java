@@ -93,6 +93,7 @@ public class HistoryActivity extends BaseActivity {
                     @Override
                     public void failure(RetrofitError error) {
                         pbar.setVisibility(View.GONE);
+                        Toast.makeText(HistoryActivity.this, "Veuillez vérifier votre connection internet et réessayer", Toast.LENGTH_LONG).show();
                     }
                 });}
         }else  Toast.makeText(this, "Veuillez vérifier votre connection internet et réessayer", Toast.LENGTH_LONG).show();

@@ -182,6 +182,7 @@ public class UserAnnoncesActivity extends BaseActivity {
                 public void failure(RetrofitError error) {
                     pBar.setVisibility(View.GONE);
                     error.printStackTrace();
+                    Toast.makeText(UserAnnoncesActivity.this, "Verifiez votre connexion internet et réessayez", Toast.LENGTH_LONG).show();
                 }
             });
         }else {
