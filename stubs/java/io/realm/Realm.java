@@ -32,6 +32,7 @@ public class Realm {
     private final ImplicitTransaction transaction;
     private final long threadId = Thread.currentThread().getId();
     private boolean inTransaction;
+    private boolean closed;
 
     private Realm(RealmConfiguration configuration, ImplicitTransaction transaction) {
         this.configuration = configuration;
@@ -63,6 +64,14 @@ public class Realm {
 
     public static boolean deleteRealm(RealmConfiguration configuration) {
         return FILES.remove(configuration.getPath()) != null;
+    }
+
+    /**
+     * Closes this instance (the file stays in memory); using it, or an object read through it,
+     * afterwards throws.
+     */
+    public void close() {
+        closed = true;
     }
 
     public void beginTransaction() {
@@ -98,9 +107,12 @@ public class Realm {
     }
 
     /**
-     * Realm objects may only be used on the thread that opened their Realm.
+     * Realm objects may only be used on the thread that opened their Realm, and while it is open.
      */
     void checkIfValid() {
+        if (closed) {
+            throw new IllegalStateException("This Realm instance has already been closed, making it unusable.");
+        }
         if (Thread.currentThread().getId() != threadId) {
             throw new IllegalStateException("Realm access from incorrect thread. Realm objects can only be accessed on the thread they were created.");
         }

@@ -754,6 +754,12 @@ public class DetailsActivity extends AppCompatActivity implements View.OnClickLi
         mTracker.send(new HitBuilders.ScreenViewBuilder().build());
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        realm.close();
+    }
+
     /**
      * True when the text parses as a double, e.g. "771234567" or "1e3"; null or an email address
      * gives false.

@@ -62,7 +62,8 @@ public class UserAnnoncesActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.userannonceslayout);
-        // The Realm instance is opened here and is used from the network callback.
+        // The Realm instance is opened here, used from the network callback and closed in
+        // onDestroy.
         realm = Realm.getInstance(this);
         setUpToolBar();
         // This must run before loadMyAds so that idAuteur is set. If the intent has no extras, it
@@ -142,6 +143,13 @@ public class UserAnnoncesActivity extends BaseActivity {
         super.onStop();
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        realm.close();
+        realm = null;
+    }
+
     private void loadMyAds() {
         if (Helper.isInternetConnected(this)) {
             pBar.setVisibility(View.VISIBLE);
@@ -150,6 +158,8 @@ public class UserAnnoncesActivity extends BaseActivity {
             js.getMyAds(String.valueOf(idAuteur), "100", "0", new Callback<List<Annonce>>() {
                 @Override
                 public void success(List<Annonce> annonces, Response response) {
+                    // A reply that comes after onDestroy has closed the Realm is dropped.
+                    if (realm == null) return;
                     // The author is looked up in the local Realm. If they are not cached, u is
                     // null and the ads keep whatever user the server sent.
                     RealmQuery<Utilisateur> rq = realm.where(Utilisateur.class);
