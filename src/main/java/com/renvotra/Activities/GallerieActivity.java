@@ -164,6 +164,7 @@ public class GallerieActivity extends Activity {
     @Override
     protected void onResume() {
         super.onResume();
+        mTracker.setScreenName("GallerieActivity");
         mTracker.send(new HitBuilders.ScreenViewBuilder().build());
     }
 
