@@ -61,9 +61,34 @@ public class VisibilityOptionsActivityTest {
         ((RecyclerView) act.findViewById(R.id.rvVisibilityOptions)).getChildAt(0).findViewById(R.id.card_layout).performClick();
 
         act.findViewById(R.id.btSubmitOptions).performClick();
+        Backend.await(() -> true); // the button takes clicks again once the looper has run
         assertEquals("Vous ne disposez pas d'assez de crédits pour l'ensemble des options sélectionnées", ShadowToast.getTextOfLatestToast());
         assertEquals(View.GONE, act.findViewById(R.id.pbarMyAnnonces).getVisibility());
         assertEquals(1, m.walletInfos.balance, 0);
+    }
+
+    @Test
+    public void failedRequestsAreToldAndStopTheSpinner() {
+        StubServer.Member m = Members.create(20);
+        StubServer.Ad ad = Members.ad(m, "valid", "Toyota Yaris 2016");
+        VisibilityOptionsActivity act = open(m, ad);
+        ((RecyclerView) act.findViewById(R.id.rvVisibilityOptions)).getChildAt(0).findViewById(R.id.card_layout).performClick();
+        Backend.SERVER.down = true;
+        try {
+            act.findViewById(R.id.btSubmitOptions).performClick(); // the submit
+            Backend.await(() -> "Vérifiez votre connexion internet".equals(ShadowToast.getTextOfLatestToast()));
+            assertEquals(View.GONE, act.findViewById(R.id.pbarMyAnnonces).getVisibility());
+            assertEquals(20, m.walletInfos.balance, 0);
+
+            ShadowToast.reset();
+            Intent it = new Intent(RuntimeEnvironment.getApplication(), VisibilityOptionsActivity.class);
+            it.putExtra("idAnnonce", String.valueOf(ad.id_annonce));
+            VisibilityOptionsActivity again = Robolectric.buildActivity(VisibilityOptionsActivity.class, it).setup().get(); // the wallet
+            Backend.await(() -> "Vérifiez votre connexion internet".equals(ShadowToast.getTextOfLatestToast()));
+            assertEquals(View.GONE, again.findViewById(R.id.pbarMyAnnonces).getVisibility());
+        } finally {
+            Backend.SERVER.down = false;
+        }
     }
 
     private static VisibilityOptionsActivity open(StubServer.Member m, StubServer.Ad ad) {
