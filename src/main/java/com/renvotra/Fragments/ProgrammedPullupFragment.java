@@ -13,6 +13,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.TimePicker;
+import android.widget.Toast;
 
 import butterknife.Bind;
 import butterknife.ButterKnife;
@@ -148,10 +149,15 @@ public class ProgrammedPullupFragment extends DialogFragment implements AdapterV
 
         btValider.setTypeface(tfb);
         btCancel.setTypeface(tfb);
+        btCancel.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                dismiss();
+            }
+        });
 
-        // The picker starts one hour ahead of its current value. At hour 23 this gives 24, which
-        // the picker is left to handle.
-        timePicker.setCurrentHour(timePicker.getCurrentHour() + 1);
+        // The picker starts one hour ahead of its current value. At hour 23 this wraps to 0.
+        timePicker.setCurrentHour((timePicker.getCurrentHour() + 1) % 24);
 
     }
 
@@ -191,14 +197,17 @@ public class ProgrammedPullupFragment extends DialogFragment implements AdapterV
                     public void success(JsonElement jsonElement, Response response) {
                         Log.i(TAG, jsonElement.toString());
 
-                        // The dialog closes only on success. On failure nothing happens and it
-                        // stays open.
-                        ProgrammedPullupFragment.this.dismiss();
+                        // The dialog closes only on success. On failure a message shows and it
+                        // stays open. A reply that comes once the dialog is gone changes nothing;
+                        // one that comes after the activity saved its state still closes it.
+                        if (isAdded())
+                            ProgrammedPullupFragment.this.dismissAllowingStateLoss();
                     }
 
                     @Override
                     public void failure(RetrofitError error) {
-
+                        if (isAdded())
+                            Toast.makeText(getActivity(), "Une erreur est survenue lors du traitement", Toast.LENGTH_LONG).show();
                     }
                 });
     }

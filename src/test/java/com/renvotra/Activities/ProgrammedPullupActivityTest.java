@@ -2,6 +2,7 @@ package com.renvotra.Activities;
 
 import android.content.Intent;
 import android.support.v4.app.DialogFragment;
+import android.support.v4.app.FragmentManager;
 import android.support.v7.widget.RecyclerView;
 import android.widget.ListView;
 import android.widget.TimePicker;
@@ -15,12 +16,38 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class ProgrammedPullupActivityTest {
+
+    @Test
+    public void theDialogClosesOnCancelAndOnAReplyAfterTheScreenWasLeft() {
+        int me = MyAnnoncesActivityTest.member();
+        MyAnnoncesActivityTest.signIn(me);
+        int id = MyAnnoncesActivityTest.ad(me, "valid", 0);
+        Intent it = new Intent(RuntimeEnvironment.getApplication(), ProgrammedPullupActivity.class)
+                .putExtra("id", String.valueOf(id)).putExtra("titre", "Annonce " + id);
+        ActivityController<ProgrammedPullupActivity> screen = Robolectric.buildActivity(ProgrammedPullupActivity.class, it).setup();
+        FragmentManager fm = screen.get().getSupportFragmentManager();
+
+        screen.get().findViewById(R.id.fabAddPullup).performClick();
+        Backend.await(() -> fm.findFragmentByTag("programmedPullup") != null);
+        ((DialogFragment) fm.findFragmentByTag("programmedPullup")).getView().findViewById(R.id.btCancel).performClick();
+        Backend.await(() -> fm.findFragmentByTag("programmedPullup") == null);
+
+        screen.get().findViewById(R.id.fabAddPullup).performClick();
+        Backend.await(() -> fm.findFragmentByTag("programmedPullup") != null);
+        synchronized (Backend.SERVER) { // the backend answers once the user has left the screen
+            ((DialogFragment) fm.findFragmentByTag("programmedPullup")).getView().findViewById(R.id.btValider).performClick();
+            screen.pause().stop();
+        }
+        Backend.await(() -> fm.findFragmentByTag("programmedPullup") == null);
+        assertEquals(String.valueOf(id), Backend.SERVER.pullups.get(Backend.SERVER.pullups.size() - 1).id_annonce);
+    }
 
     @Test
     public void anAddedPullupShowsWithItsDayAndTime() {
