@@ -193,6 +193,7 @@ public class MyAdsFragment extends Fragment implements AnnonceAdapter.AdItemCall
                 public void failure(RetrofitError error) {
                     pBar.setVisibility(View.GONE);
                     error.printStackTrace();
+                    Toast.makeText(ed, "Verifiez votre connexion internet et réessayez", Toast.LENGTH_LONG).show();
                 }
             });
         }
@@ -224,15 +225,21 @@ public class MyAdsFragment extends Fragment implements AnnonceAdapter.AdItemCall
             @Override
             public void onClick(View v) {
                 if (Helper.isInternetConnected(FacebookSdk.getApplicationContext())) {
-                    // parseInt throws NumberFormatException on an empty or non-numeric entry. The
-                    // price is also changed on the local object before the server call, so a
-                    // failed update still leaves the new value in memory until the next reload.
-                    pAnn.setPrixAnn(Integer.parseInt(tbPrice.getText().toString()));
+                    // An empty or non-numeric entry keeps the dialog open with an error on the field.
+                    // The price is changed on the local object only once the server took it.
+                    final long prix;
+                    try {
+                        prix = Long.parseLong(tbPrice.getText().toString());
+                    } catch (NumberFormatException e) {
+                        tbPrice.setError("Entrer un prix valide");
+                        return;
+                    }
                     pDlg.cancel();
-                    js.updateAd(String.valueOf(pAnn.getIdAnn()), pAnn.getTitreAnn(), pAnn.getLibAnn(), String.valueOf(pAnn.getPrixAnn()),
+                    js.updateAd(String.valueOf(pAnn.getIdAnn()), pAnn.getTitreAnn(), pAnn.getLibAnn(), String.valueOf(prix),
                             new Callback<JsonElement>() {
                                 @Override
                                 public void success(JsonElement jsonElement, Response response) {
+                                    pAnn.setPrixAnn(prix);
                                     Toast.makeText(ed, "Votre annonce a été modifiée avec succès", Toast.LENGTH_LONG).show();
                                     // Reloading after success refreshes the list from the server,
                                     // which replaces the locally edited object.
@@ -242,6 +249,7 @@ public class MyAdsFragment extends Fragment implements AnnonceAdapter.AdItemCall
                                 @Override
                                 public void failure(RetrofitError error) {
                                     error.printStackTrace();
+                                    Toast.makeText(ed, "Une erreur est survenue lors du traitement", Toast.LENGTH_LONG).show();
                                 }
                             });
                 } else {

@@ -15,6 +15,7 @@ import com.renvotra.Model.Annonce;
 import com.renvotra.Model.Utilisateur;
 import com.renvotra.R;
 import com.renvotra.RenvoTra;
+import com.renvotra.WebServices.JsonServices;
 import com.renvotra.localdb.Db;
 import com.renvotra.server.StubServer;
 
@@ -24,8 +25,13 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowDialog;
 
+import retrofit.RestAdapter;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.lang.reflect.Field;
+import java.net.ServerSocket;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -33,6 +39,7 @@ import java.util.Date;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
@@ -71,6 +78,9 @@ public class MyAnnoncesActivityTest {
 
         pick(row(lv, id), R.id.action_update);
         Dialog dlg = ShadowDialog.getLatestDialog();
+        ((TextView) dlg.findViewById(R.id.tbPrice)).setText("");
+        dlg.findViewById(R.id.btValider).performClick(); // no price: the dialog stays
+        assertTrue(dlg.isShowing());
         ((TextView) dlg.findViewById(R.id.tbPrice)).setText("87500");
         dlg.findViewById(R.id.btValider).performClick();
 
@@ -78,6 +88,33 @@ public class MyAnnoncesActivityTest {
         Backend.await(() -> lv.getAdapter() != before); // reloaded from the backend
         assertEquals(87500, Backend.SERVER.ad(id).prix);
         assertEquals("87 500 CFA", ((TextView) row(lv, id).findViewById(R.id.tvprix)).getText().toString());
+    }
+
+    @Test
+    public void aPriceTheServerDidNotTakeIsToldAndNotKept() throws Exception {
+        int id = ad(me, "valid", 0);
+        MyAnnoncesActivity act = open(me);
+        final ListView lv = list(act, 0);
+        // the server cannot be reached any more
+        int port;
+        try (ServerSocket s = new ServerSocket(0)) {
+            port = s.getLocalPort();
+        }
+        for (Fragment f : act.getSupportFragmentManager().getFragments())
+            if (f != null && f.getView() != null && f.getView().findViewById(R.id.lvMyAds) == lv) {
+                Field js = f.getClass().getDeclaredField("js");
+                js.setAccessible(true);
+                js.set(f, new RestAdapter.Builder().setEndpoint("http://127.0.0.1:" + port).build().create(JsonServices.class));
+            }
+
+        pick(row(lv, id), R.id.action_update);
+        Dialog dlg = ShadowDialog.getLatestDialog();
+        ((TextView) dlg.findViewById(R.id.tbPrice)).setText("87500");
+        dlg.findViewById(R.id.btValider).performClick();
+
+        Backend.await(() -> "Une erreur est survenue lors du traitement".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(10000, ((Annonce) lv.getAdapter().getItem(ids(lv).indexOf(id))).getPrixAnn());
+        assertEquals(10000, Backend.SERVER.ad(id).prix);
     }
 
     @Test
