@@ -13,6 +13,8 @@ import android.support.v4.app.DialogFragment;
 import android.support.v7.widget.AppCompatButton;
 import android.support.v7.widget.AppCompatCheckBox;
 import android.support.v7.widget.AppCompatSpinner;
+import android.text.Editable;
+import android.text.TextWatcher;
 import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -125,7 +127,8 @@ public class SearchfilterDialogFragment extends DialogFragment implements Adapte
     private String keywords = "";
     private Categorie selectedCateg = null;
     /**
-     * 0 means no brand chosen; only values above 0 are sent as "brand".
+     * 0 means no brand chosen; only values above 0 are sent as "brand". It follows the brand
+     * field: any edit of its text clears it, and a pick from the list sets it again.
      */
     int selectedBrand = 0;
     AutocompleteAdapter acAdapter;
@@ -273,9 +276,25 @@ public class SearchfilterDialogFragment extends DialogFragment implements Adapte
             @Override
             public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
                 Brand b = (Brand) adapterView.getItemAtPosition(i);
-                // Brand ids must parse as integers. The value stays set even if the user later
-                // edits or clears the text.
+                // Brand ids must parse as integers. The pick's text is already in the field, so
+                // the watcher below cleared the previous id before this one is set.
                 selectedBrand = Integer.parseInt(b.getId());
+            }
+        });
+        tbBrands.addTextChangedListener(new TextWatcher() {
+            @Override
+            public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+
+            }
+
+            @Override
+            public void onTextChanged(CharSequence s, int start, int before, int count) {
+
+            }
+
+            @Override
+            public void afterTextChanged(Editable s) {
+                selectedBrand = 0;
             }
         });
 
@@ -418,12 +437,16 @@ public class SearchfilterDialogFragment extends DialogFragment implements Adapte
         selectedCateg = listCategories.get(i);
 
         if (selectedCateg != null) {
-            // This log call runs before the null check on getBrandlist() below.
-            Log.i("OnitemSelected", selectedCateg.getBrandlist());
+            // This log call runs before the null check on getBrandlist() below, so a category
+            // without a brand list logs "null".
+            Log.i("OnitemSelected", String.valueOf(selectedCateg.getBrandlist()));
         }
 
-        // A category with no brand list leaves the previous brand adapter, the tilBrands
-        // visibility and selectedBrand unchanged.
+        // A brand chosen for the previous category is cleared, field and id.
+        tbBrands.setText("");
+
+        // A category with no brand list leaves the previous brand adapter and the tilBrands
+        // visibility unchanged.
         if (selectedCateg != null && selectedCateg.getBrandlist() != null && !selectedCateg.getBrandlist().equals("")) {
             buildBrands(selectedCateg.getBrandlist(), getActivity());
         }

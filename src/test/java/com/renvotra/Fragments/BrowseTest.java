@@ -149,6 +149,17 @@ public class BrowseTest {
         ((EditText) dlgView.findViewById(R.id.tbReference)).setText(String.valueOf(others[4].id_annonce));
         dlgView.findViewById(R.id.btValider).performClick();
         assertEquals(Collections.singletonList("HP EliteBook neuf"), titles(results(act)));
+
+        // a brand picked, then its text cleared, or then another category chosen: no brand filter
+        for (String then : new String[]{"", "Informatique / Multimédia"}) {
+            dlgView = filterDialog(act);
+            select((Spinner) dlgView.findViewById(R.id.spCategs), "Ordinateurs portables");
+            pick((AutoCompleteTextView) dlgView.findViewById(R.id.tbBrands), "HP");
+            if (then.isEmpty()) ((EditText) dlgView.findViewById(R.id.tbBrands)).setText("");
+            else select((Spinner) dlgView.findViewById(R.id.spCategs), then);
+            dlgView.findViewById(R.id.btValider).performClick();
+            assertTrue(titles(results(act)).contains("Lenovo façon EliteBook"));
+        }
     }
 
     private static void place(StubServer.Ad a, String brand, String suburb, String town, String province) {
