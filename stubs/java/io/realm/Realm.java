@@ -32,6 +32,7 @@ public class Realm {
     private final ImplicitTransaction transaction;
     private final long threadId = Thread.currentThread().getId();
     private boolean inTransaction;
+    private boolean closed;
 
     private Realm(RealmConfiguration configuration, ImplicitTransaction transaction) {
         this.configuration = configuration;
@@ -66,6 +67,7 @@ public class Realm {
     }
 
     public void beginTransaction() {
+        checkIfOpen();
         inTransaction = true;
     }
 
@@ -92,7 +94,25 @@ public class Realm {
         return realmObjects;
     }
 
+    /**
+     * Closes this instance; using it afterwards throws, as Realm's does.
+     */
+    public void close() {
+        closed = true;
+    }
+
+    public boolean isClosed() {
+        return closed;
+    }
+
+    private void checkIfOpen() {
+        if (closed) {
+            throw new IllegalStateException("This Realm instance has already been closed, making it unusable.");
+        }
+    }
+
     public <E extends RealmObject> RealmQuery<E> where(Class<E> clazz) {
+        checkIfOpen();
         checkIfValid();
         return new RealmQuery<E>(this, clazz);
     }

@@ -519,6 +519,13 @@ public class ExtraEventsFragment extends Fragment {
 		globalContext.setCurrentCateg(-1);
 	}
 
+	/** Called when the view is destroyed: the Realm opened with it is closed. */
+	@Override
+	public void onDestroyView() {
+		super.onDestroyView();
+		realm.close();
+	}
+
 	/** Called before the fragment is destroyed. */
 	@Override
 	public void onDestroy() {
@@ -558,9 +565,10 @@ public class ExtraEventsFragment extends Fragment {
 	}
 
 	/**
-	 * Saves the given ads into Realm.
+	 * Saves the given ads into Realm, unless it was closed with the view.
 	 */
 	private void persitList(List<Annonce> list, Realm r, Boolean wipeData) {
+		if (r.isClosed()) return;
 		r.beginTransaction();
 		r.copyToRealmOrUpdate(list);
 		r.commitTransaction();

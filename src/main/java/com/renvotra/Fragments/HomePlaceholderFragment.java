@@ -590,6 +590,14 @@ public class HomePlaceholderFragment extends Fragment
     }
 
     @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        // The Realm opened in onCreateView is closed with its view; an answer that arrives later
+        // stores nothing.
+        realm.close();
+    }
+
+    @Override
     public void onDestroy() {
         super.onDestroy();
     }
@@ -619,8 +627,10 @@ public class HomePlaceholderFragment extends Fragment
     /**
      * The list is upserted by primary key inside one transaction, so ads already stored are
      * updated rather than duplicated. The Realm passed in must belong to the calling thread.
+     * Nothing is stored once the Realm was closed with the view.
      */
     private void persitList(final List<Annonce> list, final Realm r, Boolean wipeData) {
+        if (r.isClosed()) return;
         r.beginTransaction();
         r.copyToRealmOrUpdate(list);
         r.commitTransaction();

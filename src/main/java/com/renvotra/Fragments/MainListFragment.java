@@ -558,9 +558,11 @@ public class MainListFragment extends Fragment implements AdapterView.OnItemSele
 
     /**
      * Inserts new ads or updates existing ones by primary key, inside a single transaction.
-     * wipeData is not read, so stored ads are never removed here.
+     * wipeData is not read, so stored ads are never removed here. Nothing is stored once the Realm
+     * was closed with the view.
      */
     private void persitList(List<Annonce> list, Realm r, Boolean wipeData) {
+        if (r.isClosed()) return;
         r.beginTransaction();
         r.copyToRealmOrUpdate(list);
         r.commitTransaction();
@@ -595,6 +597,14 @@ public class MainListFragment extends Fragment implements AdapterView.OnItemSele
     @Override
     public void onResume() {
         super.onResume();
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        // The Realm opened in onCreateView is closed with its view; an answer that arrives later
+        // stores nothing.
+        realm.close();
     }
 
     @Override

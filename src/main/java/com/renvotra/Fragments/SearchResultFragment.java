@@ -264,13 +264,22 @@ public class SearchResultFragment extends Fragment implements View.OnClickListen
 
     /**
      * wipeData is not read. Existing records are updated by primary key and new ones are added;
-     * records absent from the list are kept.
+     * records absent from the list are kept. Nothing is stored once the Realm was closed with the
+     * view.
      */
     private void persitList(List<Annonce> list, Realm r, Boolean wipeData){
+        if (r.isClosed()) return;
         // On ajoute les données récupérées.
         r.beginTransaction();
         r.copyToRealmOrUpdate(list);
         r.commitTransaction();
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        // The Realm opened in onViewCreated is closed with its view.
+        realm.close();
     }
 
     @Override

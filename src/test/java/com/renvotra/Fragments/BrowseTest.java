@@ -5,6 +5,8 @@ import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.content.pm.PackageManager;
 import android.support.v4.app.DialogFragment;
+import android.support.v4.app.Fragment;
+import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
@@ -73,37 +75,32 @@ public class BrowseTest {
     }
 
     @Test
-    public void categoriesDialogOpensALeafOfTheThirdLevel() {
+    public void categoriesDialogOpensALeafOfTheThirdLevel() throws Exception {
         WelcomeActivity act = launch();
-        ((RecyclerView) act.findViewById(R.id.header_recycler_view)).getChildAt(0).performClick();
-        frame();
-        DialogFragment dlg = (DialogFragment) act.getSupportFragmentManager().findFragmentByTag("dlg");
-        RecyclerView tree = (RecyclerView) dlg.getDialog().findViewById(R.id.rvCategories);
-        row(tree, "Informatique / Multimédia").findViewById(R.id.ic_arrow).performClick();
-        frame();
-        row(tree, "Téléphones").findViewById(R.id.ic_arrow).performClick();
-        frame();
-        row(tree, "Smartphones").performClick();
-        assertTrue(showsPageOf(categoryList(act), "14"));
+        assertTrue(showsPageOf(openFromDialog(act, "Informatique / Multimédia", "Téléphones", "Smartphones"), "14"));
         assertNull(act.getSupportFragmentManager().findFragmentByTag("dlg"));
+        Fragment shown = current(act);
 
         act.onBackPressed();
         Backend.await(() -> current(act) instanceof HomePlaceholderFragment && list(act, R.id.home_reclyclerview).getAdapter() != null);
         assertTrue(!act.isFinishing());
+        assertTrue(realmClosed(shown));
     }
 
     @Test
-    public void keywordSearchListsTheMatchingAdsOnlyOrTheEmptyResult() {
+    public void keywordSearchListsTheMatchingAdsOnlyOrTheEmptyResult() throws Exception {
         ad("31", 163965, "Ukulélé soprano", 30000);
         ad("31", 163966, "Housse pour ukulélé", 8000);
         WelcomeActivity act = launch();
         RecyclerView rv = search(act, "ukulélé");
         assertEquals(Arrays.asList("Housse pour ukulélé", "Ukulélé soprano"), titles(rv));
         assertEquals(View.GONE, act.findViewById(R.id.tvEmptyView).getVisibility());
+        Fragment first = current(act);
 
         rv = search(act, "ukulélé électrique");
         assertEquals(0, rv.getAdapter().getItemCount());
         assertEquals(View.VISIBLE, act.findViewById(R.id.tvEmptyView).getVisibility());
+        assertTrue(realmClosed(first));
 
         // the toolbar's search: the manifest makes this activity searchable, and on top it gets the query as a new intent
         Intent query = new Intent(Intent.ACTION_SEARCH).setPackage(act.getPackageName()).putExtra(SearchManager.QUERY, "ukulélé");
@@ -204,6 +201,20 @@ public class BrowseTest {
         field.showDropDown();
         frame();
         shadowOf(RuntimeEnvironment.getApplication()).getLatestListPopupWindow().performItemClick(0);
+    }
+
+    /** Opens the categories dialog from the first shortcut and follows the labels down to the last, which it opens. */
+    private static RecyclerView openFromDialog(WelcomeActivity act, String... labels) {
+        ((RecyclerView) act.findViewById(R.id.header_recycler_view)).getChildAt(0).performClick();
+        frame();
+        DialogFragment dlg = (DialogFragment) act.getSupportFragmentManager().findFragmentByTag("dlg");
+        RecyclerView tree = (RecyclerView) dlg.getDialog().findViewById(R.id.rvCategories);
+        for (int i = 0; i < labels.length - 1; i++) {
+            row(tree, labels[i]).findViewById(R.id.ic_arrow).performClick();
+            frame();
+        }
+        row(tree, labels[labels.length - 1]).performClick();
+        return categoryList(act);
     }
 
     private static View row(RecyclerView tree, String label) {

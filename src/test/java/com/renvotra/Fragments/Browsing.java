@@ -15,8 +15,11 @@ import com.renvotra.R;
 import com.renvotra.localdb.Db;
 import com.renvotra.server.StubServer;
 
+import io.realm.Realm;
+
 import org.robolectric.Robolectric;
 
+import java.lang.reflect.Field;
 import java.time.Duration;
 import java.time.LocalDate;
 import java.util.ArrayList;
@@ -44,6 +47,13 @@ public final class Browsing {
     /** Lets the pending frames run, so the views lay out their rows. */
     public static void frame() {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+    }
+
+    /** Whether the Realm the fragment opened with its view is closed. */
+    public static boolean realmClosed(Fragment f) throws ReflectiveOperationException {
+        Field realm = f.getClass().getDeclaredField("realm");
+        realm.setAccessible(true);
+        return ((Realm) realm.get(f)).isClosed();
     }
 
     public static Fragment current(WelcomeActivity act) {
