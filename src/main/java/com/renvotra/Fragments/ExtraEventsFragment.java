@@ -404,19 +404,19 @@ public class ExtraEventsFragment extends Fragment {
 										});
 										mAdapter.notifyDataSetChanged();
 
-										// page advances and loading is released only when a
-										// non-empty page arrives; after an empty page or a failure
-										// the loading flag is never cleared here.
+										// page advances only when a non-empty page arrives;
+										// loading is released after any answer, below.
 										page++;
-										loadMoreListener.setLoading(false);
 									}
 								}
 								pbLoadingMoreHomeAds.setVisibility(View.GONE);
+								loadMoreListener.setLoading(false);
 							}
 
 							@Override
 							public void failure(RetrofitError error) {
 								pbLoadingMoreHomeAds.setVisibility(View.GONE);
+								loadMoreListener.setLoading(false);
 							}
 						});
 			}// onloadmore

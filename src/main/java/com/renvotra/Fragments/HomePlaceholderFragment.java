@@ -446,20 +446,20 @@ public class HomePlaceholderFragment extends Fragment
                                     });
                                     mAdapter.notifyDataSetChanged();
                                     page++;
-                                    // Only this success path, with a non-empty page and an
-                                    // existing adapter, clears the loading flag here.
-                                    loadMoreListener.setLoading(false);
 
                                 }
 
-                                // The progress bar is hidden on every success, including an empty
-                                // page, which ends loading without advancing the page.
+                                // The progress bar is hidden and the loading flag cleared on every
+                                // success, including an empty page, which ends loading without
+                                // advancing the page.
                                 pbLoadingMoreHomeAds.setVisibility(View.GONE);
+                                loadMoreListener.setLoading(false);
                             }
 
                             @Override
                             public void failure(RetrofitError error) {
                                 pbLoadingMoreHomeAds.setVisibility(View.GONE);
+                                loadMoreListener.setLoading(false);
                             }
                         });
 

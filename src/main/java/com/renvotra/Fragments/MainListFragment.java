@@ -266,6 +266,7 @@ public class MainListFragment extends Fragment implements AdapterView.OnItemSele
 
                                         // An empty or null response leaves page unchanged, so the
                                         // next scroll asks for the same offset again.
+                                        loadMoreListener.setLoading(false);
                                         if (loadMoreList != null && loadMoreList.size() > 0) {
                                             //If We have ads in the webservice
                                             if (adsList != null && adsList.size() > 0 && mAdapter != null) {
@@ -276,10 +277,6 @@ public class MainListFragment extends Fragment implements AdapterView.OnItemSele
                                                 // appended, so the next offset follows the data
                                                 // already on screen.
                                                 page++; //Increment the page
-                                                // The loading flag is cleared only on this path and
-                                                // in failure. Any other outcome of success leaves it
-                                                // set, and later onLoadMore calls are then ignored.
-                                                loadMoreListener.setLoading(false);
 
                                                 // Saving the values
                                                 new Handler().post(new Runnable() {
@@ -482,9 +479,9 @@ public class MainListFragment extends Fragment implements AdapterView.OnItemSele
         db.open();
         // The level is read from the local database before the request, because the server query
         // needs both the id and the level of the selected category.
-        inCommingLevel = db.getLevel(idCateg);
+        final int level = db.getLevel(idCateg);
         db.close();
-        Log.i("MainListFragment", "Label - " + item.getLibCateg() + "Num - " + item.getIdCateg() + " Level - " + inCommingLevel + " Parent " + item.getIdparentCateg());
+        Log.i("MainListFragment", "Label - " + item.getLibCateg() + "Num - " + item.getIdCateg() + " Level - " + level + " Parent " + item.getIdparentCateg());
 
         // Position 0 never triggers a load, so choosing the first spinner entry keeps the current
         // list and currentCateg.
@@ -499,24 +496,29 @@ public class MainListFragment extends Fragment implements AdapterView.OnItemSele
                 js.getListAds(item.getIdCateg(),
                         String.valueOf(prefs.getNbAnnoncesPage()),
                         String.valueOf(0),
-                        String.valueOf(inCommingLevel),
+                        String.valueOf(level),
                         new Callback<List<Annonce>>() {
                             @Override
                             public void success(List<Annonce> annonces, Response response) {
                                 adsList = annonces;
-                                // Unlike refresh, an empty result here keeps the old list and the
-                                // old currentCateg, and the spinner still shows the new choice.
-                                if (adsList != null && adsList.size() > 0) {
+                                if (adsList == null) {
+                                    adsList = new ArrayList<Annonce>();
+                                }
+
+                                // As on refresh, an empty result shows an empty list of the chosen
+                                // category.
+                                if (adsList != null) {
                                     page = 1;
                                     mAdapter = new HomeRecyclerViewAdapter(null, null, act, adsList);
                                     // Setting the adapter on the recylcerview
                                     mainRecyclerView.setAdapter(mAdapter);
                                     mAdapter.notifyDataSetChanged();
                                     swiper.setRefreshing(false);
-                                    // currentCateg is updated only after a non-empty success, so
-                                    // refresh and load-more keep using the old category until data
-                                    // arrives.
+                                    // currentCateg and inCommingLevel are updated only after a
+                                    // success, so refresh and load-more keep using the old category
+                                    // until its list arrives.
                                     currentCateg = idCateg;
+                                    inCommingLevel = level;
                                     globalContext.setCurrentCateg(currentCateg);
                                     new Handler().post(new Runnable() {
                                         @Override

@@ -18,6 +18,7 @@ import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
 import android.widget.ProgressBar;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.renvotra.Activities.LoginActivity;
 import com.renvotra.Activities.PostAnnonceActivity;
@@ -254,6 +255,7 @@ public class SearchResultFragment extends Fragment implements View.OnClickListen
                 @Override
                 public void failure(RetrofitError retrofitError) {
                     swiper.setRefreshing(false);
+                    Toast.makeText(globalContext, "Erreur lors de la connexion au serveur", Toast.LENGTH_LONG).show();
                 }
             });
 

@@ -66,5 +66,27 @@ public class ExtraEventActivityTest {
         Backend.await(() -> grid.getAdapter().getItemCount() > 1 + 20);
         long events = Backend.SERVER.ads.stream().filter(a -> a.options.containsKey("event") && Backend.SERVER.state(a).equals("valid")).count();
         assertEquals(1 + events, grid.getAdapter().getItemCount());
+
+        // past the last page nothing comes; once the backend has more, the next scroll asks again
+        grid.scrollBy(0, 100000);
+        long t = System.currentTimeMillis() + 1000;
+        Backend.await(() -> System.currentTimeMillis() > t);
+        synchronized (Backend.SERVER) {
+            for (int id = 1190100; id < 1190120; id++) {
+                StubServer.Ad a = new StubServer.Ad();
+                a.id_annonce = id;
+                a.id_membre = 163966;
+                a.id_categorie = "78"; // a category no other list shows
+                a.status = "valid";
+                a.titre = "Guirlande " + id;
+                a.date_depot = new SimpleDateFormat("yyyy-MM-dd").format(new Date());
+                a.date_depot_h = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date());
+                a.options.put("event", "2099-12-31 00:00:00");
+                Backend.SERVER.ads.add(a);
+            }
+        }
+        grid.scrollBy(0, -300);
+        grid.scrollBy(0, 100000);
+        Backend.await(() -> grid.getAdapter().getItemCount() > 1 + events);
     }
 }

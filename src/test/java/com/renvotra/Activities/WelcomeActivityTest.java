@@ -52,6 +52,29 @@ public class WelcomeActivityTest {
     }
 
     @Test
+    public void homeAsksAgainAfterItsLastPage() {
+        RecyclerView ads = (RecyclerView) launch().get().findViewById(R.id.home_reclyclerview);
+        long all;
+        synchronized (Backend.SERVER) {
+            all = Backend.SERVER.ads.stream().filter(a -> Backend.SERVER.state(a).equals("valid")).count();
+        }
+        while (ads.getAdapter().getItemCount() < 2 + all) {
+            int n = ads.getAdapter().getItemCount();
+            ads.scrollBy(0, 100000);
+            Backend.await(() -> ads.getAdapter().getItemCount() > n);
+        }
+        ads.scrollBy(0, 100000); // the page after the last: none
+        long t = System.currentTimeMillis() + 1000;
+        Backend.await(() -> System.currentTimeMillis() > t);
+
+        long now = newest();
+        for (int k = 1; k <= 20; k++) post(990200 + k, "Lot du soir " + k, 1000L * k, now + k * 1000L);
+        ads.scrollBy(0, -300);
+        ads.scrollBy(0, 100000);
+        Backend.await(() -> ads.getAdapter().getItemCount() > 2 + all);
+    }
+
+    @Test
     public void pullToRefreshShowsAnAdTheBackendReceivedSince() throws Exception {
         RecyclerView ads = (RecyclerView) launch().get().findViewById(R.id.home_reclyclerview);
         post(990100, "Arrivée du jour", 7500, newest());

@@ -55,6 +55,28 @@ public class BrowseTest {
 
         select((Spinner) act.findViewById(R.id.spCategs), "Motos");
         Backend.await(() -> showsPageOf(list(act, R.id.main_reclyclerview), "3"));
+
+        // a category with no ad: an empty list, the spinner stopped
+        SwipeRefreshLayout swiper = (SwipeRefreshLayout) act.findViewById(R.id.activity_main_swipe_refresh_layout);
+        select((Spinner) act.findViewById(R.id.spCategs), "BTP");
+        Backend.await(() -> !swiper.isRefreshing() && list(act, R.id.main_reclyclerview).getAdapter().getItemCount() == 0);
+    }
+
+    @Test
+    public void categoryListAsksAgainAfterItsLastPage() {
+        for (int i = 0; i < 25; i++) ad("112", 163966, "Vendeur n° " + i, 1000 + i);
+        WelcomeActivity act = launch();
+        RecyclerView rv = openFromDialog(act, "Emploi", "Commercial / Vente");
+        rv.scrollBy(0, 20000);
+        Backend.await(() -> rv.getAdapter().getItemCount() == 25);
+        rv.scrollBy(0, 20000); // the page after the last: none
+        long t = System.currentTimeMillis() + 1000;
+        Backend.await(() -> System.currentTimeMillis() > t);
+
+        for (int i = 25; i < 45; i++) ad("112", 163966, "Vendeur n° " + i, 1000 + i);
+        rv.scrollBy(0, -300);
+        rv.scrollBy(0, 20000);
+        Backend.await(() -> rv.getAdapter().getItemCount() == 30);
     }
 
     @Test
