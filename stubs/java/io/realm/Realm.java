@@ -75,6 +75,7 @@ public class Realm {
     }
 
     public void beginTransaction() {
+        checkIfOpen();
         inTransaction = true;
     }
 
@@ -101,7 +102,25 @@ public class Realm {
         return realmObjects;
     }
 
+    /**
+     * Closes this instance; using it afterwards throws, as Realm's does.
+     */
+    public void close() {
+        closed = true;
+    }
+
+    public boolean isClosed() {
+        return closed;
+    }
+
+    private void checkIfOpen() {
+        if (closed) {
+            throw new IllegalStateException("This Realm instance has already been closed, making it unusable.");
+        }
+    }
+
     public <E extends RealmObject> RealmQuery<E> where(Class<E> clazz) {
+        checkIfOpen();
         checkIfValid();
         return new RealmQuery<E>(this, clazz);
     }

@@ -404,19 +404,19 @@ public class ExtraEventsFragment extends Fragment {
 										});
 										mAdapter.notifyDataSetChanged();
 
-										// page advances and loading is released only when a
-										// non-empty page arrives; after an empty page or a failure
-										// the loading flag is never cleared here.
+										// page advances only when a non-empty page arrives;
+										// loading is released after any answer, below.
 										page++;
-										loadMoreListener.setLoading(false);
 									}
 								}
 								pbLoadingMoreHomeAds.setVisibility(View.GONE);
+								loadMoreListener.setLoading(false);
 							}
 
 							@Override
 							public void failure(RetrofitError error) {
 								pbLoadingMoreHomeAds.setVisibility(View.GONE);
+								loadMoreListener.setLoading(false);
 							}
 						});
 			}// onloadmore
@@ -519,6 +519,13 @@ public class ExtraEventsFragment extends Fragment {
 		globalContext.setCurrentCateg(-1);
 	}
 
+	/** Called when the view is destroyed: the Realm opened with it is closed. */
+	@Override
+	public void onDestroyView() {
+		super.onDestroyView();
+		realm.close();
+	}
+
 	/** Called before the fragment is destroyed. */
 	@Override
 	public void onDestroy() {
@@ -558,9 +565,10 @@ public class ExtraEventsFragment extends Fragment {
 	}
 
 	/**
-	 * Saves the given ads into Realm.
+	 * Saves the given ads into Realm, unless it was closed with the view.
 	 */
 	private void persitList(List<Annonce> list, Realm r, Boolean wipeData) {
+		if (r.isClosed()) return;
 		r.beginTransaction();
 		r.copyToRealmOrUpdate(list);
 		r.commitTransaction();

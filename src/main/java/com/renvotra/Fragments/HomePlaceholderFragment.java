@@ -446,20 +446,20 @@ public class HomePlaceholderFragment extends Fragment
                                     });
                                     mAdapter.notifyDataSetChanged();
                                     page++;
-                                    // Only this success path, with a non-empty page and an
-                                    // existing adapter, clears the loading flag here.
-                                    loadMoreListener.setLoading(false);
 
                                 }
 
-                                // The progress bar is hidden on every success, including an empty
-                                // page, which ends loading without advancing the page.
+                                // The progress bar is hidden and the loading flag cleared on every
+                                // success, including an empty page, which ends loading without
+                                // advancing the page.
                                 pbLoadingMoreHomeAds.setVisibility(View.GONE);
+                                loadMoreListener.setLoading(false);
                             }
 
                             @Override
                             public void failure(RetrofitError error) {
                                 pbLoadingMoreHomeAds.setVisibility(View.GONE);
+                                loadMoreListener.setLoading(false);
                             }
                         });
 
@@ -590,6 +590,14 @@ public class HomePlaceholderFragment extends Fragment
     }
 
     @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        // The Realm opened in onCreateView is closed with its view; an answer that arrives later
+        // stores nothing.
+        realm.close();
+    }
+
+    @Override
     public void onDestroy() {
         super.onDestroy();
     }
@@ -619,8 +627,10 @@ public class HomePlaceholderFragment extends Fragment
     /**
      * The list is upserted by primary key inside one transaction, so ads already stored are
      * updated rather than duplicated. The Realm passed in must belong to the calling thread.
+     * Nothing is stored once the Realm was closed with the view.
      */
     private void persitList(final List<Annonce> list, final Realm r, Boolean wipeData) {
+        if (r.isClosed()) return;
         r.beginTransaction();
         r.copyToRealmOrUpdate(list);
         r.commitTransaction();

@@ -5,6 +5,8 @@ import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.content.pm.PackageManager;
 import android.support.v4.app.DialogFragment;
+import android.support.v4.app.Fragment;
+import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
@@ -53,6 +55,28 @@ public class BrowseTest {
 
         select((Spinner) act.findViewById(R.id.spCategs), "Motos");
         Backend.await(() -> showsPageOf(list(act, R.id.main_reclyclerview), "3"));
+
+        // a category with no ad: an empty list, the spinner stopped
+        SwipeRefreshLayout swiper = (SwipeRefreshLayout) act.findViewById(R.id.activity_main_swipe_refresh_layout);
+        select((Spinner) act.findViewById(R.id.spCategs), "BTP");
+        Backend.await(() -> !swiper.isRefreshing() && list(act, R.id.main_reclyclerview).getAdapter().getItemCount() == 0);
+    }
+
+    @Test
+    public void categoryListAsksAgainAfterItsLastPage() {
+        for (int i = 0; i < 25; i++) ad("112", 163966, "Vendeur n° " + i, 1000 + i);
+        WelcomeActivity act = launch();
+        RecyclerView rv = openFromDialog(act, "Emploi", "Commercial / Vente");
+        rv.scrollBy(0, 20000);
+        Backend.await(() -> rv.getAdapter().getItemCount() == 25);
+        rv.scrollBy(0, 20000); // the page after the last: none
+        long t = System.currentTimeMillis() + 1000;
+        Backend.await(() -> System.currentTimeMillis() > t);
+
+        for (int i = 25; i < 45; i++) ad("112", 163966, "Vendeur n° " + i, 1000 + i);
+        rv.scrollBy(0, -300);
+        rv.scrollBy(0, 20000);
+        Backend.await(() -> rv.getAdapter().getItemCount() == 30);
     }
 
     @Test
@@ -73,37 +97,32 @@ public class BrowseTest {
     }
 
     @Test
-    public void categoriesDialogOpensALeafOfTheThirdLevel() {
+    public void categoriesDialogOpensALeafOfTheThirdLevel() throws Exception {
         WelcomeActivity act = launch();
-        ((RecyclerView) act.findViewById(R.id.header_recycler_view)).getChildAt(0).performClick();
-        frame();
-        DialogFragment dlg = (DialogFragment) act.getSupportFragmentManager().findFragmentByTag("dlg");
-        RecyclerView tree = (RecyclerView) dlg.getDialog().findViewById(R.id.rvCategories);
-        row(tree, "Informatique / Multimédia").findViewById(R.id.ic_arrow).performClick();
-        frame();
-        row(tree, "Téléphones").findViewById(R.id.ic_arrow).performClick();
-        frame();
-        row(tree, "Smartphones").performClick();
-        assertTrue(showsPageOf(categoryList(act), "14"));
+        assertTrue(showsPageOf(openFromDialog(act, "Informatique / Multimédia", "Téléphones", "Smartphones"), "14"));
         assertNull(act.getSupportFragmentManager().findFragmentByTag("dlg"));
+        Fragment shown = current(act);
 
         act.onBackPressed();
         Backend.await(() -> current(act) instanceof HomePlaceholderFragment && list(act, R.id.home_reclyclerview).getAdapter() != null);
         assertTrue(!act.isFinishing());
+        assertTrue(realmClosed(shown));
     }
 
     @Test
-    public void keywordSearchListsTheMatchingAdsOnlyOrTheEmptyResult() {
+    public void keywordSearchListsTheMatchingAdsOnlyOrTheEmptyResult() throws Exception {
         ad("31", 163965, "Ukulélé soprano", 30000);
         ad("31", 163966, "Housse pour ukulélé", 8000);
         WelcomeActivity act = launch();
         RecyclerView rv = search(act, "ukulélé");
         assertEquals(Arrays.asList("Housse pour ukulélé", "Ukulélé soprano"), titles(rv));
         assertEquals(View.GONE, act.findViewById(R.id.tvEmptyView).getVisibility());
+        Fragment first = current(act);
 
         rv = search(act, "ukulélé électrique");
         assertEquals(0, rv.getAdapter().getItemCount());
         assertEquals(View.VISIBLE, act.findViewById(R.id.tvEmptyView).getVisibility());
+        assertTrue(realmClosed(first));
 
         // the toolbar's search: the manifest makes this activity searchable, and on top it gets the query as a new intent
         Intent query = new Intent(Intent.ACTION_SEARCH).setPackage(act.getPackageName()).putExtra(SearchManager.QUERY, "ukulélé");
@@ -149,6 +168,17 @@ public class BrowseTest {
         ((EditText) dlgView.findViewById(R.id.tbReference)).setText(String.valueOf(others[4].id_annonce));
         dlgView.findViewById(R.id.btValider).performClick();
         assertEquals(Collections.singletonList("HP EliteBook neuf"), titles(results(act)));
+
+        // a brand picked, then its text cleared, or then another category chosen: no brand filter
+        for (String then : new String[]{"", "Informatique / Multimédia"}) {
+            dlgView = filterDialog(act);
+            select((Spinner) dlgView.findViewById(R.id.spCategs), "Ordinateurs portables");
+            pick((AutoCompleteTextView) dlgView.findViewById(R.id.tbBrands), "HP");
+            if (then.isEmpty()) ((EditText) dlgView.findViewById(R.id.tbBrands)).setText("");
+            else select((Spinner) dlgView.findViewById(R.id.spCategs), then);
+            dlgView.findViewById(R.id.btValider).performClick();
+            assertTrue(titles(results(act)).contains("Lenovo façon EliteBook"));
+        }
     }
 
     private static void place(StubServer.Ad a, String brand, String suburb, String town, String province) {
@@ -193,6 +223,20 @@ public class BrowseTest {
         field.showDropDown();
         frame();
         shadowOf(RuntimeEnvironment.getApplication()).getLatestListPopupWindow().performItemClick(0);
+    }
+
+    /** Opens the categories dialog from the first shortcut and follows the labels down to the last, which it opens. */
+    private static RecyclerView openFromDialog(WelcomeActivity act, String... labels) {
+        ((RecyclerView) act.findViewById(R.id.header_recycler_view)).getChildAt(0).performClick();
+        frame();
+        DialogFragment dlg = (DialogFragment) act.getSupportFragmentManager().findFragmentByTag("dlg");
+        RecyclerView tree = (RecyclerView) dlg.getDialog().findViewById(R.id.rvCategories);
+        for (int i = 0; i < labels.length - 1; i++) {
+            row(tree, labels[i]).findViewById(R.id.ic_arrow).performClick();
+            frame();
+        }
+        row(tree, labels[labels.length - 1]).performClick();
+        return categoryList(act);
     }
 
     private static View row(RecyclerView tree, String label) {
