@@ -75,7 +75,7 @@ public class Realm {
     }
 
     public void beginTransaction() {
-        checkIfOpen();
+        checkIfValid();
         inTransaction = true;
     }
 
@@ -102,25 +102,11 @@ public class Realm {
         return realmObjects;
     }
 
-    /**
-     * Closes this instance; using it afterwards throws, as Realm's does.
-     */
-    public void close() {
-        closed = true;
-    }
-
     public boolean isClosed() {
         return closed;
     }
 
-    private void checkIfOpen() {
-        if (closed) {
-            throw new IllegalStateException("This Realm instance has already been closed, making it unusable.");
-        }
-    }
-
     public <E extends RealmObject> RealmQuery<E> where(Class<E> clazz) {
-        checkIfOpen();
         checkIfValid();
         return new RealmQuery<E>(this, clazz);
     }

@@ -15,7 +15,6 @@ import com.renvotra.Model.Annonce;
 import com.renvotra.Model.Utilisateur;
 import com.renvotra.R;
 import com.renvotra.RenvoTra;
-import com.renvotra.WebServices.JsonServices;
 import com.renvotra.localdb.Db;
 import com.renvotra.server.StubServer;
 
@@ -25,13 +24,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-
-import retrofit.RestAdapter;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.lang.reflect.Field;
-import java.net.ServerSocket;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -91,28 +86,20 @@ public class MyAnnoncesActivityTest {
     }
 
     @Test
-    public void aPriceTheServerDidNotTakeIsToldAndNotKept() throws Exception {
+    public void aPriceTheServerDidNotTakeIsToldAndNotKept() {
         int id = ad(me, "valid", 0);
         MyAnnoncesActivity act = open(me);
         final ListView lv = list(act, 0);
-        // the server cannot be reached any more
-        int port;
-        try (ServerSocket s = new ServerSocket(0)) {
-            port = s.getLocalPort();
-        }
-        for (Fragment f : act.getSupportFragmentManager().getFragments())
-            if (f != null && f.getView() != null && f.getView().findViewById(R.id.lvMyAds) == lv) {
-                Field js = f.getClass().getDeclaredField("js");
-                js.setAccessible(true);
-                js.set(f, new RestAdapter.Builder().setEndpoint("http://127.0.0.1:" + port).build().create(JsonServices.class));
-            }
-
         pick(row(lv, id), R.id.action_update);
         Dialog dlg = ShadowDialog.getLatestDialog();
         ((TextView) dlg.findViewById(R.id.tbPrice)).setText("87500");
-        dlg.findViewById(R.id.btValider).performClick();
-
-        Backend.await(() -> "Une erreur est survenue lors du traitement".equals(ShadowToast.getTextOfLatestToast()));
+        Backend.SERVER.down = true; // the server cannot be reached any more
+        try {
+            dlg.findViewById(R.id.btValider).performClick();
+            Backend.await(() -> "Une erreur est survenue lors du traitement".equals(ShadowToast.getTextOfLatestToast()));
+        } finally {
+            Backend.SERVER.down = false;
+        }
         assertEquals(10000, ((Annonce) lv.getAdapter().getItem(ids(lv).indexOf(id))).getPrixAnn());
         assertEquals(10000, Backend.SERVER.ad(id).prix);
     }
