@@ -65,6 +65,8 @@ public class VOViewHolder extends RecyclerView.ViewHolder {
 
         cbEnableOption.setText(Html.fromHtml(ov.getShortlabel()));
         cbEnableOption.setTypeface(tfb);
+        // A recycled row's listener would report this state change for its previous option.
+        cbEnableOption.setOnCheckedChangeListener(null);
         cbEnableOption.setChecked(ov.isEnabled());
         // An option that is already enabled shows checked and cannot be unchecked. Only options
         // not yet enabled can be toggled.
@@ -95,6 +97,8 @@ public class VOViewHolder extends RecyclerView.ViewHolder {
                     cbEnableOption.setChecked(!cbEnableOption.isChecked());
                 }
             });
+        else
+            mConstraintLayout.setOnClickListener(null);
 
         if(ov.getWidget().equals(Widgets.dropdown.toString())){
             mItems = buildDaysList(ov);

@@ -61,6 +61,28 @@ public class VisibilityOptionsActivityTest {
         assertEquals(1, m.walletInfos.balance, 0);
     }
 
+    /** A row the list binds again for other options keeps the user's choice and the active option's lock. */
+    @Test
+    public void aRecycledRowKeepsTheChoiceAndTheActiveOptionsLock() {
+        StubServer.Member m = Members.create(20);
+        StubServer.Ad ad = Members.ad(m, "valid", "Toyota Yaris 2016");
+        ad.options.put("urgent", "2099-12-31 00:00:00");
+        VisibilityOptionsActivity act = open(m, ad);
+        RecyclerView rv = (RecyclerView) act.findViewById(R.id.rvVisibilityOptions);
+        RecyclerView.ViewHolder row = rv.findViewHolderForAdapterPosition(0);
+
+        row.itemView.findViewById(R.id.card_layout).performClick(); // "Remontée" chosen
+        rv.getAdapter().bindViewHolder(row, 2); // "À la une", not active
+        rv.getAdapter().bindViewHolder(row, 1); // "Urgent", active until 2099
+        row.itemView.findViewById(R.id.card_layout).performClick();
+        assertTrue(((CheckBox) row.itemView.findViewById(R.id.cbEnableOption)).isChecked());
+
+        act.findViewById(R.id.btSubmitOptions).performClick();
+        Backend.await(() -> act.findViewById(R.id.pbarMyAnnonces).getVisibility() == View.GONE);
+        assertEquals(18, m.walletInfos.balance, 0);
+        assertTrue(ad.options.containsKey("remontee"));
+    }
+
     private static VisibilityOptionsActivity open(StubServer.Member m, StubServer.Ad ad) {
         Members.signIn(m);
         Intent it = new Intent(RuntimeEnvironment.getApplication(), VisibilityOptionsActivity.class);
