@@ -33,7 +33,7 @@ import java.util.List;
 
 /**
  * Adapter for the home list: an optional header slider at position 0, an optional categories row
- * at position 1, then one row per ad. The header and categories views are single instances passed
+ * after it, then one row per ad. The header and categories views are single instances passed
  * in, so each one backs at most one holder.
  */
 public class HomeRecyclerViewAdapter extends RecyclerView.Adapter<HomeItemViewHolder> {
@@ -97,16 +97,16 @@ public class HomeRecyclerViewAdapter extends RecyclerView.Adapter<HomeItemViewHo
     }
 
     /**
-     * Position 1 counts as the categories row only when a categories view exists. With no header,
-     * the categories view never becomes its own row, yet it is still counted in the offset.
+     * The categories row, when a categories view exists, comes right after the header: position 1,
+     * or position 0 with no header.
      */
     public boolean isCategsItem(int position) {
-        return position == 1 && categoriesView != null;
+        return position == (headerView != null ? 1 : 0) && categoriesView != null;
     }
 
     @Override
     public int getItemViewType(int position) {
-        // Header wins at 0 and categories at 1; every other position is an ad row.
+        // Header wins at 0 and categories right after it; every other position is an ad row.
         return isHeader(position) ? ITEM_VIEW_TYPE_HEADER :
                 isCategsItem(position) ? ITEM_VIEW_TYPE_CATEGORIES : ITEM_VIEW_TYPE_ITEM;
 
@@ -278,8 +278,8 @@ public class HomeRecyclerViewAdapter extends RecyclerView.Adapter<HomeItemViewHo
                 imgLoader.init(ImageLoaderConfiguration.createDefault(act));
             }
 
-            // No image is requested when the file name is null or the placeholder name, so the
-            // holder may keep a recycled row's image.
+            // A null file name or the placeholder name shows the empty-URI placeholder, so a
+            // recycled row does not keep the previous ad's image.
             if (ad.getImgAnn()!=null)
             {
                 if (! ad.getImgAnn().equals(null) && !ad.getImgAnn().equals("picto_appareil_photo.jpg")) {
@@ -314,8 +314,8 @@ public class HomeRecyclerViewAdapter extends RecyclerView.Adapter<HomeItemViewHo
                         });
                     } catch (Exception e) {
                     }
-                }
-            }
+                } else imgLoader.displayImage(null, holder.mIvCateg, imgOptions);
+            } else imgLoader.displayImage(null, holder.mIvCateg, imgOptions);
 
             // The member-type label is hidden when the trimmed user type equals "1".
             if (ad.getUserAnn().getTypeUser().trim().equals("1")){

@@ -101,7 +101,7 @@ public class HomeRecyclerViewAdapter2 extends RecyclerView.Adapter<HomeItemViewH
      * view is supplied.
      */
     public boolean isHighLight(int position){
-        return position == 0 && highlightView != null;
+        return position == 0 && highlightView != null && headerView == null;
     }
 
     @Override
@@ -242,7 +242,7 @@ public class HomeRecyclerViewAdapter2 extends RecyclerView.Adapter<HomeItemViewH
                 imgLoader.init(ImageLoaderConfiguration.createDefault(act));
             }
 
-            // here display image
+            // here display image; none (or the placeholder name) shows the empty-URI placeholder
             if( ad.getImgAnn() != null && ! ad.getImgAnn().equals(null) && !ad.getImgAnn().equals("picto_appareil_photo.jpg") ) {
                 try {
                     this.imgLoader.displayImage(JsonServices.IMGFOLDER + "max_"+ad.getImgAnn(),holder.mIvCateg,imgOptions,new ImageLoadingListener() {
@@ -262,7 +262,7 @@ public class HomeRecyclerViewAdapter2 extends RecyclerView.Adapter<HomeItemViewH
                     // getMessage() may return null here.
                     Log.e("Error loading image",e.getMessage());
                 }
-            }
+            } else imgLoader.displayImage(null, holder.mIvCateg, imgOptions);
 
             if (ad.getUserAnn().getTypeUser().trim().equals("1")){
                 holder.mTvTypeMembre.setVisibility(View.GONE);
