@@ -180,8 +180,8 @@ public class ExtraEventsRecyclerViewAdapter extends RecyclerView.Adapter<HomeIte
             if (!imgLoader.isInited()) {
                 imgLoader.init(ImageLoaderConfiguration.createDefault(act));
             }
-            // A null image or the placeholder file name leaves the row without a new image
-            // request.
+            // A null image or the placeholder file name shows the empty-URI placeholder instead
+            // of a recycled row's image.
             if (ad.getImgAnn() != null && !ad.getImgAnn().equals("picto_appareil_photo.jpg")) {
                 try {
                     String pathTodisplay = JsonServices.IMGFOLDER + "max_"
@@ -215,6 +215,8 @@ public class ExtraEventsRecyclerViewAdapter extends RecyclerView.Adapter<HomeIte
                 } catch (Exception ex) {
                     Log.e("Error loading image", ex.getMessage());
                 }
+            } else {
+                imgLoader.displayImage(null, holder.mIvCateg, imgOptions);
             }
 
             // The member-type label is hidden only when the trimmed user type is "1"; a null user

@@ -2,6 +2,7 @@ package com.renvotra.Activities;
 
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.renvotra.Backend;
@@ -17,6 +18,7 @@ import org.robolectric.RobolectricTestRunner;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 
+import static com.renvotra.Activities.Members.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -66,5 +68,21 @@ public class ExtraEventActivityTest {
         Backend.await(() -> grid.getAdapter().getItemCount() > 1 + 20);
         long events = Backend.SERVER.ads.stream().filter(a -> a.options.containsKey("event") && Backend.SERVER.state(a).equals("valid")).count();
         assertEquals(1 + events, grid.getAdapter().getItemCount());
+    }
+
+    /** A card the grid binds again for an ad without a picture shows the placeholder, not the last ad's picture. */
+    @Test
+    public void aRecycledCardOfAnAdWithoutPictureShowsThePlaceholder() {
+        ExtraEventActivity activity = Robolectric.buildActivity(ExtraEventActivity.class).setup().get();
+        RecyclerView grid = (RecyclerView) activity.findViewById(R.id.home_reclyclerview);
+        Backend.await(() -> grid.getAdapter() != null && grid.findViewHolderForAdapterPosition(1) != null);
+        RecyclerView.ViewHolder card = grid.findViewHolderForAdapterPosition(1);
+        ImageView picture = (ImageView) card.itemView.findViewById(R.id.ivImage);
+        assertEquals("9 800 000 CFA", text(card.itemView, R.id.tvPrice)); // the seed's Tucson, with its picture
+        Backend.await(() -> shadowOf(picture.getDrawable()).getCreatedFromResId() != R.drawable.picto);
+
+        grid.getAdapter().bindViewHolder(card, 3);
+        assertEquals("15 000 CFA", text(card.itemView, R.id.tvPrice)); // a tree, without a picture
+        assertEquals(R.drawable.picto, shadowOf(picture.getDrawable()).getCreatedFromResId());
     }
 }

@@ -7,6 +7,7 @@ import android.view.Menu;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.renvotra.Backend;
@@ -27,6 +28,7 @@ import java.util.Date;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /** The home: latest ads with paging and pull-to-refresh, and the drawer for a visitor and a member. */
 @RunWith(RobolectricTestRunner.class)
@@ -69,6 +71,23 @@ public class WelcomeActivityTest {
             if (swiper.getChildAt(i) != ads) onAnimationEnd(swiper.getChildAt(i));
         }
         Backend.await(() -> texts(ads.getChildAt(2)).startsWith("Arrivée du jour\n7 500 CFA"));
+    }
+
+    @Test
+    public void aRecycledRowOfAnAdWithoutPictureShowsThePlaceholder() {
+        long now = newest();
+        post(990200, "Lot illustré", 3000, now + 1000);
+        Backend.SERVER.ad(990200).image = "1172518_1.jpg";
+        post(990201, "Lot sans photo", 2000, now);
+        RecyclerView ads = (RecyclerView) launch().get().findViewById(R.id.home_reclyclerview);
+        RecyclerView.ViewHolder row = ads.findViewHolderForAdapterPosition(2);
+        ImageView picture = (ImageView) row.itemView.findViewById(R.id.ivImage);
+        assertTrue(texts(row.itemView).startsWith("Lot illustré"));
+        Backend.await(() -> shadowOf(picture.getDrawable()).getCreatedFromResId() != R.drawable.picto);
+
+        ads.getAdapter().bindViewHolder(row, 3);
+        assertTrue(texts(row.itemView).startsWith("Lot sans photo"));
+        assertEquals(R.drawable.picto, shadowOf(picture.getDrawable()).getCreatedFromResId());
     }
 
     @Test
