@@ -184,12 +184,13 @@ public class AnnonceAdapter extends ArrayAdapter<Annonce> {
 		// This glyph is drawn with the fontello typeface set on mLbDate just above.
 		holder.mLbDate.setText("\ue80d");
 		holder.mTvDate.setTypeface(tf);
-		// Dates are expected as yyyy-MM-dd; on a parse failure the recycled row keeps whatever
-		// date text it showed before.
+		// Dates are expected as yyyy-MM-dd; on a parse failure the date is left empty rather
+		// than showing the recycled row's previous date.
 		SimpleDateFormat formatter = new SimpleDateFormat("yyyy-MM-dd");
 		try {
 			holder.mTvDate.setText(Helper.daysDiffString(formatter.parse(ad.getDateAnn())));
 		} catch (ParseException e) {
+			holder.mTvDate.setText("");
 			e.printStackTrace();
 		}
 
@@ -209,8 +210,8 @@ public class AnnonceAdapter extends ArrayAdapter<Annonce> {
 		}
 		if(ad.getImgAnn() != null)
 		{			
-			// No download is started when the image is null or the named placeholder file, so the
-			// row keeps whatever image its view already shows.
+			// A null image or the named placeholder file shows the empty-URI placeholder, so a
+			// recycled row does not keep the previous ad's image.
 			if(!ad.getImgAnn().equals("picto_appareil_photo.jpg"))
 			{
 
@@ -235,7 +236,9 @@ public class AnnonceAdapter extends ArrayAdapter<Annonce> {
 							public void onLoadingCancelled(String imageUri, View view) {}
 						});			
 			}
+			else imgLoader.displayImage(null, holder.mIvAd, imgOptions);
 		}	
+		else imgLoader.displayImage(null, holder.mIvAd, imgOptions);
 
 		// Non-default rows open DetailsActivity with the ad id under the "ad" extra.
 		if(res != R.layout.default_ad_item){

@@ -106,11 +106,12 @@ public class MainRecyclerViewAdapter extends RecyclerView.Adapter<MainItemViewHo
         holder.mTvAUthor.setTypeface(tfm);
         holder.mTvDate.setTypeface(tfm);
         SimpleDateFormat formatter = new SimpleDateFormat("yyyy-MM-dd");
-        // If the date does not parse, the date view keeps whatever text it already had, which may
-        // come from a recycled row.
+        // If the date does not parse, the date view is left empty rather than keeping a recycled
+        // row's date.
         try {
             holder.mTvDate.setText(Helper.daysDiffString(formatter.parse(ad.getDateAnn())));
         } catch (ParseException e) {
+            holder.mTvDate.setText("");
             e.printStackTrace();
         }
         holder.mLbAuthor.setTypeface(fontello);

@@ -3,11 +3,13 @@ package com.renvotra.Activities;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.ListAdapter;
 import android.widget.ListView;
 
 import com.renvotra.Backend;
 import com.renvotra.Fragments.Browsing;
+import com.renvotra.Model.Annonce;
 import com.renvotra.Model.OtherDetailItems;
 import com.renvotra.R;
 import com.renvotra.server.StubServer;
@@ -99,6 +101,22 @@ public class UserAnnoncesActivityTest {
         assertEquals(EmailActivity.class.getName(), mail.getComponent().getClassName());
         assertEquals(visitor.email, mail.getStringExtra("mailUser"));
         assertEquals(author.email, mail.getStringExtra("mailAuteur"));
+    }
+
+    /** A row the list reuses for an ad without a picture shows the placeholder, not the last ad's picture. */
+    @Test
+    public void aReusedRowOfAnAdWithoutPictureShowsThePlaceholder() {
+        Members.ad(author, "valid", "Toyota Yaris 2016").image = "1172518_1.jpg";
+        Members.ad(author, "valid", "Kia Picanto");
+        ListView lv = (ListView) list().findViewById(R.id.lvOtherAds);
+        ListAdapter ads = lv.getAdapter();
+        int yaris = ((Annonce) ads.getItem(0)).getTitreAnn().equals("Toyota Yaris 2016") ? 0 : 1;
+        View row = ads.getView(yaris, null, lv);
+        ImageView picture = (ImageView) row.findViewById(R.id.image);
+        Backend.await(() -> shadowOf(picture.getDrawable()).getCreatedFromResId() != R.drawable.picto);
+
+        assertEquals("Kia Picanto", text(ads.getView(1 - yaris, row, lv), R.id.tvtitle));
+        assertEquals(R.drawable.picto, shadowOf(picture.getDrawable()).getCreatedFromResId());
     }
 
     private UserAnnoncesActivity list() {
