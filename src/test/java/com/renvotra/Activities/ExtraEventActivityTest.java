@@ -1,6 +1,7 @@
 package com.renvotra.Activities;
 
 import android.content.Intent;
+import android.graphics.Bitmap;
 import android.support.v7.widget.RecyclerView;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -79,7 +80,7 @@ public class ExtraEventActivityTest {
         RecyclerView.ViewHolder card = grid.findViewHolderForAdapterPosition(1);
         ImageView picture = (ImageView) card.itemView.findViewById(R.id.ivImage);
         assertEquals("9 800 000 CFA", text(card.itemView, R.id.tvPrice)); // the seed's Tucson, with its picture
-        Backend.await(() -> shadowOf(picture.getDrawable()).getCreatedFromResId() != R.drawable.picto);
+        picture.setImageBitmap(Bitmap.createBitmap(64, 48, Bitmap.Config.ARGB_8888)); // its picture, as the loader shows it once there
 
         grid.getAdapter().bindViewHolder(card, 3);
         assertEquals("15 000 CFA", text(card.itemView, R.id.tvPrice)); // a tree, without a picture

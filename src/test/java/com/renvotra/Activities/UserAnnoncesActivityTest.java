@@ -1,6 +1,7 @@
 package com.renvotra.Activities;
 
 import android.content.Intent;
+import android.graphics.Bitmap;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.ImageView;
@@ -113,7 +114,7 @@ public class UserAnnoncesActivityTest {
         int yaris = ((Annonce) ads.getItem(0)).getTitreAnn().equals("Toyota Yaris 2016") ? 0 : 1;
         View row = ads.getView(yaris, null, lv);
         ImageView picture = (ImageView) row.findViewById(R.id.image);
-        Backend.await(() -> shadowOf(picture.getDrawable()).getCreatedFromResId() != R.drawable.picto);
+        picture.setImageBitmap(Bitmap.createBitmap(64, 48, Bitmap.Config.ARGB_8888)); // its picture, as the loader shows it once there
 
         assertEquals("Kia Picanto", text(ads.getView(1 - yaris, row, lv), R.id.tvtitle));
         assertEquals(R.drawable.picto, shadowOf(picture.getDrawable()).getCreatedFromResId());

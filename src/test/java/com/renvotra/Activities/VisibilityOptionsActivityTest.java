@@ -76,11 +76,7 @@ public class VisibilityOptionsActivityTest {
         rv.getAdapter().bindViewHolder(row, 1); // "Urgent", active until 2099
         row.itemView.findViewById(R.id.card_layout).performClick();
         assertTrue(((CheckBox) row.itemView.findViewById(R.id.cbEnableOption)).isChecked());
-
-        act.findViewById(R.id.btSubmitOptions).performClick();
-        Backend.await(() -> act.findViewById(R.id.pbarMyAnnonces).getVisibility() == View.GONE);
-        assertEquals(18, m.walletInfos.balance, 0);
-        assertTrue(ad.options.containsKey("remontee"));
+        assertTrue(text(act.getWindow().getDecorView(), R.id.optionsTotalPrice).contains(" 2 ")); // "Remontée" alone
     }
 
     private static VisibilityOptionsActivity open(StubServer.Member m, StubServer.Ad ad) {

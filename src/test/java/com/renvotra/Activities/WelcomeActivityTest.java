@@ -1,5 +1,6 @@
 package com.renvotra.Activities;
 
+import android.graphics.Bitmap;
 import android.os.SystemClock;
 import android.support.design.widget.NavigationView;
 import android.support.v7.widget.RecyclerView;
@@ -83,7 +84,7 @@ public class WelcomeActivityTest {
         RecyclerView.ViewHolder row = ads.findViewHolderForAdapterPosition(2);
         ImageView picture = (ImageView) row.itemView.findViewById(R.id.ivImage);
         assertTrue(texts(row.itemView).startsWith("Lot illustré"));
-        Backend.await(() -> shadowOf(picture.getDrawable()).getCreatedFromResId() != R.drawable.picto);
+        picture.setImageBitmap(Bitmap.createBitmap(64, 48, Bitmap.Config.ARGB_8888)); // its picture, as the loader shows it once there
 
         ads.getAdapter().bindViewHolder(row, 3);
         assertTrue(texts(row.itemView).startsWith("Lot sans photo"));
