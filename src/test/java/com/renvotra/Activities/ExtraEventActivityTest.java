@@ -1,7 +1,9 @@
 package com.renvotra.Activities;
 
 import android.content.Intent;
+import android.graphics.Bitmap;
 import android.support.v7.widget.RecyclerView;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.renvotra.Backend;
@@ -17,6 +19,7 @@ import org.robolectric.RobolectricTestRunner;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 
+import static com.renvotra.Activities.Members.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -88,5 +91,21 @@ public class ExtraEventActivityTest {
         grid.scrollBy(0, -300);
         grid.scrollBy(0, 100000);
         Backend.await(() -> grid.getAdapter().getItemCount() > 1 + events);
+    }
+
+    /** A card the grid binds again for an ad without a picture shows the placeholder, not the last ad's picture. */
+    @Test
+    public void aRecycledCardOfAnAdWithoutPictureShowsThePlaceholder() {
+        ExtraEventActivity activity = Robolectric.buildActivity(ExtraEventActivity.class).setup().get();
+        RecyclerView grid = (RecyclerView) activity.findViewById(R.id.home_reclyclerview);
+        Backend.await(() -> grid.getAdapter() != null && grid.findViewHolderForAdapterPosition(1) != null);
+        RecyclerView.ViewHolder card = grid.findViewHolderForAdapterPosition(1);
+        ImageView picture = (ImageView) card.itemView.findViewById(R.id.ivImage);
+        assertEquals("9 800 000 CFA", text(card.itemView, R.id.tvPrice)); // the seed's Tucson, with its picture
+        picture.setImageBitmap(Bitmap.createBitmap(64, 48, Bitmap.Config.ARGB_8888)); // its picture, as the loader shows it once there
+
+        grid.getAdapter().bindViewHolder(card, 3);
+        assertEquals("15 000 CFA", text(card.itemView, R.id.tvPrice)); // a tree, without a picture
+        assertEquals(R.drawable.picto, shadowOf(picture.getDrawable()).getCreatedFromResId());
     }
 }
