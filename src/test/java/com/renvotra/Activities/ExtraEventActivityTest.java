@@ -74,6 +74,7 @@ public class ExtraEventActivityTest {
         grid.scrollBy(0, 100000);
         long t = System.currentTimeMillis() + 1000;
         Backend.await(() -> System.currentTimeMillis() > t);
+        long older = System.currentTimeMillis() - 25 * 24 * 3600 * 1000L; // after every other event ad
         synchronized (Backend.SERVER) {
             for (int id = 1190100; id < 1190120; id++) {
                 StubServer.Ad a = new StubServer.Ad();
@@ -82,8 +83,8 @@ public class ExtraEventActivityTest {
                 a.id_categorie = "78"; // a category no other list shows
                 a.status = "valid";
                 a.titre = "Guirlande " + id;
-                a.date_depot = new SimpleDateFormat("yyyy-MM-dd").format(new Date());
-                a.date_depot_h = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date());
+                a.date_depot = new SimpleDateFormat("yyyy-MM-dd").format(new Date(older));
+                a.date_depot_h = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date(older));
                 a.options.put("event", "2099-12-31 00:00:00");
                 Backend.SERVER.ads.add(a);
             }
