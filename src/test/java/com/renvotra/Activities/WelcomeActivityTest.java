@@ -71,7 +71,7 @@ public class WelcomeActivityTest {
         Backend.await(() -> System.currentTimeMillis() > t);
 
         long now = newest();
-        for (int k = 1; k <= 20; k++) post(990200 + k, "Lot du soir " + k, 1000L * k, now + k * 1000L);
+        for (int k = 1; k <= 20; k++) post(990300 + k, "Lot du soir " + k, 1000L * k, now + k * 1000L);
         ads.scrollBy(0, -300);
         ads.scrollBy(0, 100000);
         Backend.await(() -> ads.getAdapter().getItemCount() > 2 + all);
