@@ -4,6 +4,8 @@ import android.os.Looper;
 
 import com.renvotra.server.StubServer;
 
+import org.robolectric.shadows.ShadowToast;
+
 import static org.robolectric.Shadows.shadowOf;
 
 /**
@@ -28,6 +30,17 @@ public final class Backend {
 
     public interface Condition {
         boolean holds();
+    }
+
+    /** Runs the action with the backend down, as by a network failure, until the app shows this toast. */
+    public static void failing(Runnable action, String toast) {
+        SERVER.down = true;
+        try {
+            action.run();
+            await(() -> toast.equals(ShadowToast.getTextOfLatestToast()));
+        } finally {
+            SERVER.down = false;
+        }
     }
 
     /** Runs the main looper until the condition holds: Retrofit answers on its own threads, then posts here. */

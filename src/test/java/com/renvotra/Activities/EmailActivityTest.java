@@ -57,13 +57,7 @@ public class EmailActivityTest {
     @Test
     public void aMailThatFailsIsTold() {
         ((EditText) act.findViewById(R.id.tbMessage)).setText("Est-elle encore disponible ?");
-        Backend.SERVER.down = true;
-        try {
-            act.findViewById(R.id.btSend).performClick();
-            Backend.await(() -> "Vérifiez votre connection internet et réessayez".equals(ShadowToast.getTextOfLatestToast()));
-        } finally {
-            Backend.SERVER.down = false;
-        }
+        Backend.failing(() -> act.findViewById(R.id.btSend).performClick(), "Vérifiez votre connection internet et réessayez");
         assertEquals(View.GONE, act.findViewById(R.id.pBarSendMail).getVisibility());
     }
 

@@ -24,7 +24,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLog;
-import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -126,13 +125,7 @@ public class LoginActivityTest {
         ((EditText) s.findViewById(R.id.tbNumPortable)).setText("771112244");
         ((EditText) s.findViewById(R.id.tbPassword)).setText("moussa2024");
         ((EditText) s.findViewById(R.id.tbPassword2)).setText("moussa2024");
-        Backend.SERVER.down = true;
-        try {
-            s.findViewById(R.id.btValider).performClick();
-            Backend.await(() -> "Une erreur s'est produite lors du traitement".equals(ShadowToast.getTextOfLatestToast()));
-        } finally {
-            Backend.SERVER.down = false;
-        }
+        Backend.failing(() -> s.findViewById(R.id.btValider).performClick(), "Une erreur s'est produite lors du traitement");
         assertFalse(s.isFinishing());
     }
 

@@ -25,7 +25,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -93,13 +92,7 @@ public class MyAnnoncesActivityTest {
         pick(row(lv, id), R.id.action_update);
         Dialog dlg = ShadowDialog.getLatestDialog();
         ((TextView) dlg.findViewById(R.id.tbPrice)).setText("87500");
-        Backend.SERVER.down = true; // the server cannot be reached any more
-        try {
-            dlg.findViewById(R.id.btValider).performClick();
-            Backend.await(() -> "Une erreur est survenue lors du traitement".equals(ShadowToast.getTextOfLatestToast()));
-        } finally {
-            Backend.SERVER.down = false;
-        }
+        Backend.failing(() -> dlg.findViewById(R.id.btValider).performClick(), "Une erreur est survenue lors du traitement");
         assertEquals(10000, ((Annonce) lv.getAdapter().getItem(ids(lv).indexOf(id))).getPrixAnn());
         assertEquals(10000, Backend.SERVER.ad(id).prix);
     }

@@ -12,7 +12,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
@@ -65,13 +64,7 @@ public class SigninActivityTest {
     @Test
     public void aFailedRequestIsTold() {
         text(R.id.tbPassword2, "secret42");
-        Backend.SERVER.down = true;
-        try {
-            act.findViewById(R.id.btValider).performClick();
-            Backend.await(() -> "Une erreur s'est produite lors du traitement".equals(ShadowToast.getTextOfLatestToast()));
-        } finally {
-            Backend.SERVER.down = false;
-        }
+        Backend.failing(() -> act.findViewById(R.id.btValider).performClick(), "Une erreur s'est produite lors du traitement");
         assertNull(member());
     }
 

@@ -73,22 +73,16 @@ public class VisibilityOptionsActivityTest {
         StubServer.Ad ad = Members.ad(m, "valid", "Toyota Yaris 2016");
         VisibilityOptionsActivity act = open(m, ad);
         ((RecyclerView) act.findViewById(R.id.rvVisibilityOptions)).getChildAt(0).findViewById(R.id.card_layout).performClick();
-        Backend.SERVER.down = true;
-        try {
-            act.findViewById(R.id.btSubmitOptions).performClick(); // the submit
-            Backend.await(() -> "Vérifiez votre connexion internet".equals(ShadowToast.getTextOfLatestToast()));
-            assertEquals(View.GONE, act.findViewById(R.id.pbarMyAnnonces).getVisibility());
-            assertEquals(20, m.walletInfos.balance, 0);
+        Backend.failing(() -> act.findViewById(R.id.btSubmitOptions).performClick(), "Vérifiez votre connexion internet"); // the submit
+        assertEquals(View.GONE, act.findViewById(R.id.pbarMyAnnonces).getVisibility());
+        assertEquals(20, m.walletInfos.balance, 0);
 
-            ShadowToast.reset();
-            Intent it = new Intent(RuntimeEnvironment.getApplication(), VisibilityOptionsActivity.class);
-            it.putExtra("idAnnonce", String.valueOf(ad.id_annonce));
-            VisibilityOptionsActivity again = Robolectric.buildActivity(VisibilityOptionsActivity.class, it).setup().get(); // the wallet
-            Backend.await(() -> "Vérifiez votre connexion internet".equals(ShadowToast.getTextOfLatestToast()));
-            assertEquals(View.GONE, again.findViewById(R.id.pbarMyAnnonces).getVisibility());
-        } finally {
-            Backend.SERVER.down = false;
-        }
+        ShadowToast.reset();
+        Intent it = new Intent(RuntimeEnvironment.getApplication(), VisibilityOptionsActivity.class);
+        it.putExtra("idAnnonce", String.valueOf(ad.id_annonce));
+        VisibilityOptionsActivity[] again = new VisibilityOptionsActivity[1];
+        Backend.failing(() -> again[0] = Robolectric.buildActivity(VisibilityOptionsActivity.class, it).setup().get(), "Vérifiez votre connexion internet"); // the wallet
+        assertEquals(View.GONE, again[0].findViewById(R.id.pbarMyAnnonces).getVisibility());
     }
 
     /** A row the list binds again for other options keeps the user's choice and the active option's lock. */
