@@ -102,10 +102,6 @@ public class Realm {
         return realmObjects;
     }
 
-    public boolean isClosed() {
-        return closed;
-    }
-
     public <E extends RealmObject> RealmQuery<E> where(Class<E> clazz) {
         checkIfValid();
         return new RealmQuery<E>(this, clazz);

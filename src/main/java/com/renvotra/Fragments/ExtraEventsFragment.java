@@ -524,6 +524,7 @@ public class ExtraEventsFragment extends Fragment {
 	public void onDestroyView() {
 		super.onDestroyView();
 		realm.close();
+		realm = null;
 	}
 
 	/** Called before the fragment is destroyed. */
@@ -568,7 +569,7 @@ public class ExtraEventsFragment extends Fragment {
 	 * Saves the given ads into Realm, unless it was closed with the view.
 	 */
 	private void persitList(List<Annonce> list, Realm r, Boolean wipeData) {
-		if (r.isClosed()) return;
+		if (r == null) return;
 		r.beginTransaction();
 		r.copyToRealmOrUpdate(list);
 		r.commitTransaction();

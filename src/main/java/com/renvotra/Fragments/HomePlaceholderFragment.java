@@ -595,6 +595,7 @@ public class HomePlaceholderFragment extends Fragment
         // The Realm opened in onCreateView is closed with its view; an answer that arrives later
         // stores nothing.
         realm.close();
+        realm = null;
     }
 
     @Override
@@ -630,7 +631,7 @@ public class HomePlaceholderFragment extends Fragment
      * Nothing is stored once the Realm was closed with the view.
      */
     private void persitList(final List<Annonce> list, final Realm r, Boolean wipeData) {
-        if (r.isClosed()) return;
+        if (r == null) return;
         r.beginTransaction();
         r.copyToRealmOrUpdate(list);
         r.commitTransaction();

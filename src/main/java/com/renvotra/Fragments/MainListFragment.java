@@ -564,7 +564,7 @@ public class MainListFragment extends Fragment implements AdapterView.OnItemSele
      * was closed with the view.
      */
     private void persitList(List<Annonce> list, Realm r, Boolean wipeData) {
-        if (r.isClosed()) return;
+        if (r == null) return;
         r.beginTransaction();
         r.copyToRealmOrUpdate(list);
         r.commitTransaction();
@@ -607,6 +607,7 @@ public class MainListFragment extends Fragment implements AdapterView.OnItemSele
         // The Realm opened in onCreateView is closed with its view; an answer that arrives later
         // stores nothing.
         realm.close();
+        realm = null;
     }
 
     @Override

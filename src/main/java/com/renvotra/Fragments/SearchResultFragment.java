@@ -270,7 +270,7 @@ public class SearchResultFragment extends Fragment implements View.OnClickListen
      * view.
      */
     private void persitList(List<Annonce> list, Realm r, Boolean wipeData){
-        if (r.isClosed()) return;
+        if (r == null) return;
         // On ajoute les données récupérées.
         r.beginTransaction();
         r.copyToRealmOrUpdate(list);
@@ -282,6 +282,7 @@ public class SearchResultFragment extends Fragment implements View.OnClickListen
         super.onDestroyView();
         // The Realm opened in onViewCreated is closed with its view.
         realm.close();
+        realm = null;
     }
 
     @Override

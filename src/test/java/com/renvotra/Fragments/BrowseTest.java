@@ -5,7 +5,6 @@ import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.content.pm.PackageManager;
 import android.support.v4.app.DialogFragment;
-import android.support.v4.app.Fragment;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -25,6 +24,8 @@ import com.renvotra.R;
 import com.renvotra.server.StubServer;
 
 import androidx.test.platform.app.InstrumentationRegistry;
+
+import io.realm.Realm;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -101,12 +102,12 @@ public class BrowseTest {
         WelcomeActivity act = launch();
         assertTrue(showsPageOf(openFromDialog(act, "Informatique / Multimédia", "Téléphones", "Smartphones"), "14"));
         assertNull(act.getSupportFragmentManager().findFragmentByTag("dlg"));
-        Fragment shown = current(act);
+        Realm shown = realm(current(act));
 
         act.onBackPressed();
         Backend.await(() -> current(act) instanceof HomePlaceholderFragment && list(act, R.id.home_reclyclerview).getAdapter() != null);
         assertTrue(!act.isFinishing());
-        assertTrue(realmClosed(shown));
+        assertTrue(closed(shown));
     }
 
     @Test
@@ -117,12 +118,12 @@ public class BrowseTest {
         RecyclerView rv = search(act, "ukulélé");
         assertEquals(Arrays.asList("Housse pour ukulélé", "Ukulélé soprano"), titles(rv));
         assertEquals(View.GONE, act.findViewById(R.id.tvEmptyView).getVisibility());
-        Fragment first = current(act);
+        Realm first = realm(current(act));
 
         rv = search(act, "ukulélé électrique");
         assertEquals(0, rv.getAdapter().getItemCount());
         assertEquals(View.VISIBLE, act.findViewById(R.id.tvEmptyView).getVisibility());
-        assertTrue(realmClosed(first));
+        assertTrue(closed(first));
 
         // the toolbar's search: the manifest makes this activity searchable, and on top it gets the query as a new intent
         Intent query = new Intent(Intent.ACTION_SEARCH).setPackage(act.getPackageName()).putExtra(SearchManager.QUERY, "ukulélé");

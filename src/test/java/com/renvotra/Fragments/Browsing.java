@@ -11,6 +11,7 @@ import android.widget.TextView;
 
 import com.renvotra.Activities.WelcomeActivity;
 import com.renvotra.Backend;
+import com.renvotra.Model.Annonce;
 import com.renvotra.R;
 import com.renvotra.localdb.Db;
 import com.renvotra.server.StubServer;
@@ -49,11 +50,21 @@ public final class Browsing {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
     }
 
-    /** Whether the Realm the fragment opened with its view is closed. */
-    public static boolean realmClosed(Fragment f) throws ReflectiveOperationException {
+    /** The Realm the fragment opened with its view. */
+    public static Realm realm(Fragment f) throws ReflectiveOperationException {
         Field realm = f.getClass().getDeclaredField("realm");
         realm.setAccessible(true);
-        return ((Realm) realm.get(f)).isClosed();
+        return (Realm) realm.get(f);
+    }
+
+    /** Whether the Realm is closed: a closed one refuses queries. */
+    public static boolean closed(Realm r) {
+        try {
+            r.where(Annonce.class);
+            return false;
+        } catch (IllegalStateException e) {
+            return true;
+        }
     }
 
     public static Fragment current(WelcomeActivity act) {
