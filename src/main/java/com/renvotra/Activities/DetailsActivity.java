@@ -625,7 +625,7 @@ public class DetailsActivity extends AppCompatActivity implements View.OnClickLi
                         final Dialog dlg = mDlg;
                         dlg.show();
                         final TextView tvTitle = (TextView) dlg.findViewById(R.id.tvLoginTitle);
-                        final CheckBox box = (CheckBox)(CheckBox) dlg.findViewById(R.id.cbDoNotShowAgain);
+                        final CheckBox box = (CheckBox) dlg.findViewById(R.id.cbDoNotShowAgain);
 
                         tvTitle.setText("Appeler " + Html.fromHtml(Helper.ucfirst(ad.getUserAnn().getPrenomUser()) + " " + ad.getUserAnn().getNomUser().substring(0, 1).toUpperCase()).toString() + ". ?");
                         final EditText tbNum = (EditText) dlg.findViewById(R.id.tbPwd);
