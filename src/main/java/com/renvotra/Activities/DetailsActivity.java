@@ -429,9 +429,8 @@ public class DetailsActivity extends AppCompatActivity implements View.OnClickLi
         List<String> details =
                 Arrays.asList(dateAd, userName, prix);
 
-        // This local shadows the ad field for the rest of the method.
-        DetailsAdapter ad = new DetailsAdapter(details, this);
-        rvDetails.setAdapter(ad);
+        DetailsAdapter detailsAdapter = new DetailsAdapter(details, this);
+        rvDetails.setAdapter(detailsAdapter);
         tvDescription.setTypeface(tfm);
         tvPreDescription.setTypeface(tfb);
         tvOtherDetails.setTypeface(tfb);
