@@ -591,19 +591,18 @@ public class DetailsActivity extends AppCompatActivity implements View.OnClickLi
         // A non-numeric job contact is treated as an email address and opens the mail screen; a
         // numeric one falls through to the call branch.
         if (v.getId() == R.id.btApply && !isNumeric(jobContact)) {
-            Annonce an = ad;
-            String mailAuteur = an.getUserAnn().getEmailUser();
+            String mailAuteur = ad.getUserAnn().getEmailUser();
             if (!mailAuteur.equals("")) {
                 Intent it = new Intent(this, EmailActivity.class);
-                it.putExtra("titreAnn", an.getTitreAnn());
+                it.putExtra("titreAnn", ad.getTitreAnn());
                 it.putExtra("idannonce", "" + idAnnonce);
                 if (ed.getCurrentUser() != null && ed.getCurrentUser().getEmailUser() != null && ed.getCurrentUser().getEmailUser().length() > 0) {
                     it.putExtra("mailUser", ed.getCurrentUser().getEmailUser());
                 } else {
                     it.putExtra("mailUser", "");
                 }
-                it.putExtra("mailAuteur", an.getUserAnn().getEmailUser());
-                it.putExtra("typeAnn", an.getUserAnn().getTypeUser());
+                it.putExtra("mailAuteur", ad.getUserAnn().getEmailUser());
+                it.putExtra("typeAnn", ad.getUserAnn().getTypeUser());
                 startActivity(it);
             }
         }
@@ -700,19 +699,18 @@ public class DetailsActivity extends AppCompatActivity implements View.OnClickLi
                         }
                     }
                     if (item.getItemId() == R.id.action_mail) {
-                        Annonce an = ad;
-                        String mailAuteur = an.getUserAnn().getEmailUser();
+                        String mailAuteur = ad.getUserAnn().getEmailUser();
                         if (!mailAuteur.equals("")) {
                             Intent it = new Intent(DetailsActivity.this, EmailActivity.class);
-                            it.putExtra("titreAnn", an.getTitreAnn());
+                            it.putExtra("titreAnn", ad.getTitreAnn());
                             it.putExtra("idannonce", "" + idAnnonce);
                             if (ed.getCurrentUser() != null && ed.getCurrentUser().getEmailUser() != null && ed.getCurrentUser().getEmailUser().length() > 0) {
                                 it.putExtra("mailUser", ed.getCurrentUser().getEmailUser());
                             } else {
                                 it.putExtra("mailUser", "");
                             }
-                            it.putExtra("mailAuteur", an.getUserAnn().getEmailUser());
-                            it.putExtra("typeAnn", an.getUserAnn().getTypeUser());
+                            it.putExtra("mailAuteur", ad.getUserAnn().getEmailUser());
+                            it.putExtra("typeAnn", ad.getUserAnn().getTypeUser());
                             startActivity(it);
                         }
                     }
