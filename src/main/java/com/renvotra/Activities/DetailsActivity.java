@@ -653,8 +653,6 @@ public class DetailsActivity extends AppCompatActivity implements View.OnClickLi
                                     } else {
                                         trackerCategory = "click to call seller";
                                     }
-                                    if (Integer.parseInt(typeAuteur) > 1) {
-                                    }
                                     mTracker.send(new HitBuilders.EventBuilder()
                                             .setCategory(trackerCategory)
                                             .setAction("click to call")
