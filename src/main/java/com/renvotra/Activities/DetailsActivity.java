@@ -576,7 +576,7 @@ public class DetailsActivity extends AppCompatActivity implements View.OnClickLi
             if (Helper.isInternetConnected(this)) {
                 if (ad.getYtVideoId() != null && !ad.getYtVideoId().equals("")) {
                     Intent itGallery = new Intent(this, VideoActivity.class);
-                    itGallery.putExtra("idVideo", String.valueOf(ad.getYtVideoId()));
+                    itGallery.putExtra("idVideo", ad.getYtVideoId());
                     startActivity(itGallery);
                 } else {
                     Intent itGallery = new Intent(this, GallerieActivity.class);
