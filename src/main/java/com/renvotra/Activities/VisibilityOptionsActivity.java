@@ -267,9 +267,7 @@ public class VisibilityOptionsActivity extends BaseActivity  implements VoCallba
                         // The value sent is coef times unit, for example coef 2 and unit "7" gives
                         // "14". It differs from the multiplier used for the displayed price, and a
                         // non-integer unit throws.
-                        String stit = String.valueOf(o.getCoef() * Integer.parseInt(o.getUnit()));
-
-                        data.put(o.getPostparamname(), stit);
+                        data.put(o.getPostparamname(), String.valueOf(o.getCoef() * Integer.parseInt(o.getUnit())));
                     }
                     //Api call to ws
                     mProgressBar.setVisibility(View.VISIBLE);
