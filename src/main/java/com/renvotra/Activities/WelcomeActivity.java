@@ -330,10 +330,10 @@ public class WelcomeActivity extends AppCompatActivity implements NavigationView
                 }
             }
         }
-        getRemoteCategories();
+        getRemoteLocations();
     }
 
-    private void getRemoteCategories() {
+    private void getRemoteLocations() {
         if (Helper.isInternetConnected(this)) {
             // Network errors are ignored, so the session locations stay unchanged when this call
             // fails.
