@@ -36,13 +36,13 @@ public class VisibilityOptionsActivity$$ViewBinder<T extends VisibilityOptionsAc
     });
     view = finder.findRequiredView(source, R.id.optionsTotalPrice, "field 'tvOptionsTotalPrice'");
     target.tvOptionsTotalPrice = finder.castView(view, R.id.optionsTotalPrice, "field 'tvOptionsTotalPrice'");
-    view = finder.findRequiredView(source, R.id.btSubmitOptions, "field 'btSubmit' and method 'setBtSubmit'");
+    view = finder.findRequiredView(source, R.id.btSubmitOptions, "field 'btSubmit' and method 'submitOptions'");
     target.btSubmit = finder.castView(view, R.id.btSubmitOptions, "field 'btSubmit'");
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override public void doClick(
         android.view.View p0
       ) {
-        target.setBtSubmit(p0);
+        target.submitOptions(p0);
       }
     });
   }

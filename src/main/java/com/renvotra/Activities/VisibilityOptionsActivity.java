@@ -241,7 +241,7 @@ public class VisibilityOptionsActivity extends BaseActivity  implements VoCallba
     }
 
     @OnClick(R.id.btSubmitOptions)
-    public void setBtSubmit(View v){
+    public void submitOptions(View v){
         // HERE IS THE SUBMIT ACTION
         if(Helper.isInternetConnected(this)) {
             // A wallet that never loaded counts as too little credit, so nothing can be submitted
