@@ -470,8 +470,7 @@ public class MainListFragment extends Fragment implements AdapterView.OnItemSele
 
     @Override
     public void onItemSelected(AdapterView<?> arg0, View arg1, int pos, long arg3) {
-        int postest = pos;
-        final Categorie item = listCategories.get(postest);
+        final Categorie item = listCategories.get(pos);
         final int idCateg = Integer.parseInt(item.getIdCateg());
 
         // Query to get the level related to this current item selected inside the spinner
