@@ -479,7 +479,7 @@ public class HomePlaceholderFragment extends Fragment
 
 
             @Override
-            public void updateWidgets(int y, int dy) {
+            public void updateWidgets(int dx, int dy) {
                 // A 3-pixel dead zone keeps the button from flickering on tiny scrolls. The
                 // visibility check stops the animation from replaying on every scroll event.
                 if (dy > 3) {

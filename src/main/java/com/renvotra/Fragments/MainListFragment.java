@@ -303,17 +303,17 @@ public class MainListFragment extends Fragment implements AdapterView.OnItemSele
             }
 
             @Override
-            public void updateWidgets(int x, int y) {
+            public void updateWidgets(int dx, int dy) {
 
                 // A threshold of 4 in each direction keeps small scroll jitters from toggling the
                 // bars. Checking visibility first keeps the animation from being restarted while a
                 // bar is already in the target state.
-                if (y > 4) {
+                if (dy > 4) {
                     if (qrBar.getVisibility() == View.VISIBLE) {
                         hideView(qrBar, outAnim);
                         hideView(fabNewAd, outAnimb);
                     }
-                } else if (y < -4) {
+                } else if (dy < -4) {
                     if (qrBar.getVisibility() == View.GONE) {
                         showView(qrBar, inAnim);
                         showView(fabNewAd, inAnimb);
