@@ -138,9 +138,7 @@ public class SearchResultFragment extends Fragment implements View.OnClickListen
         inAnimb = AnimationUtils.loadAnimation(getActivity(), R.anim.abc_slide_in_bottom);
         outAnimb = AnimationUtils.loadAnimation(getActivity(), R.anim.abc_slide_out_bottom);
         // Inflate the layout for this fragment
-        View v = inflater.inflate(R.layout.fragment_search_result, container, false);
-
-        return v;
+        return inflater.inflate(R.layout.fragment_search_result, container, false);
     }
 
     @Override
