@@ -283,15 +283,14 @@ public class MyAdsFragment extends Fragment implements AnnonceAdapter.AdItemCall
 
     @Override
     public void showVisibilityOptions(Annonce _ann) {
-        // The inner Intent is copied into a new Intent, so the result is the same target activity.
-        Intent it = new Intent(new Intent(getContext(), VisibilityOptionsActivity.class));
+        Intent it = new Intent(getContext(), VisibilityOptionsActivity.class);
         it.putExtra("idAnnonce", String.valueOf(_ann.getIdAnn()));
         startActivity(it);
     }
 
     @Override
     public void showProgrammedDisplayFragment(Annonce _ann) {
-        Intent it = new Intent(new Intent(getContext(), ProgrammedPullupActivity.class));
+        Intent it = new Intent(getContext(), ProgrammedPullupActivity.class);
         // The ad id is sent as a String under "id", with its title under "titre".
         it.putExtra("id", String.valueOf(_ann.getIdAnn()));
         it.putExtra("titre",_ann.getTitreAnn());
