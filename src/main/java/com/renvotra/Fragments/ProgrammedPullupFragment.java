@@ -144,8 +144,8 @@ public class ProgrammedPullupFragment extends DialogFragment implements AdapterV
         // The day list is rebuilt each time the view is created. The spinner shows the French
         // label, and the English day name is kept in idCateg.
         lsdays = buildDaysList();
-        SpinnerAdapter spUserAdapter = new SpinnerAdapter(getActivity(), lsdays);
-        spDayOfWeek.setAdapter(spUserAdapter);
+        SpinnerAdapter spDaysAdapter = new SpinnerAdapter(getActivity(), lsdays);
+        spDayOfWeek.setAdapter(spDaysAdapter);
 
         btValider.setTypeface(tfb);
         btCancel.setTypeface(tfb);
