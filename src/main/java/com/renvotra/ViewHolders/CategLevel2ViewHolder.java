@@ -36,8 +36,8 @@ public class CategLevel2ViewHolder extends CategDialogViewHolder{
         RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(
                 ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
 
-        // -1 is RelativeLayout.TRUE, which turns the vertical-centering rule on.
-        params.addRule(RelativeLayout.CENTER_VERTICAL, -1);
+        // RelativeLayout.TRUE turns the vertical-centering rule on.
+        params.addRule(RelativeLayout.CENTER_VERTICAL, RelativeLayout.TRUE);
         // A 140-pixel left margin, in raw pixels rather than dp, indents level 2. Level 3 uses
         // 240.
         params.setMargins(140, 0, 0, 0);
