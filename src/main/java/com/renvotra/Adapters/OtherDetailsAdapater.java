@@ -71,8 +71,7 @@ public class OtherDetailsAdapater extends ArrayAdapter<OtherDetailItems> {
 
     @Override
     public int getCount() {
-        int size = super.getCount();
-        return size;
+        return super.getCount();
     }
 
     @Override
