@@ -63,8 +63,7 @@ public class MainRecyclerViewAdapter extends RecyclerView.Adapter<MainItemViewHo
     @Override
     public MainItemViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.main_ad_item, parent, false);
-        MainItemViewHolder viewHolder = new MainItemViewHolder(view);
-        return viewHolder;
+        return new MainItemViewHolder(view);
     }
 
     @Override
