@@ -279,8 +279,7 @@ public class AnnonceAdapter extends ArrayAdapter<Annonce> {
 						// position, so reordering that menu changes which actions disappear.
 						if(adTabPos == 1)
 						{
-							MenuItem it = menu.getItem(2);
-							it.setVisible(false);
+							menu.getItem(2).setVisible(false);
 							menu.getItem(3).setVisible(false);
 						}
 
