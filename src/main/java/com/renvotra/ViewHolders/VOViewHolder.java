@@ -35,7 +35,7 @@ public class VOViewHolder extends RecyclerView.ViewHolder {
     Typeface tf;
     Typeface tfb;
     List<Item> mItems;
-    CustomSpinnerAdapter adapterBusinessType;
+    CustomSpinnerAdapter adapterDays;
     VoCallbacks mCallbacks;
 
     //BIND VALUES
@@ -102,8 +102,8 @@ public class VOViewHolder extends RecyclerView.ViewHolder {
 
         if(ov.getWidget().equals(Widgets.dropdown.toString())){
             mItems = buildDaysList(ov);
-            adapterBusinessType = new CustomSpinnerAdapter(act,mItems);
-            spDays.setAdapter(adapterBusinessType);
+            adapterDays = new CustomSpinnerAdapter(act,mItems);
+            spDays.setAdapter(adapterDays);
 
             spDays.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
                 @Override
