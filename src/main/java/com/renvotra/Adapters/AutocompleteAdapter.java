@@ -30,7 +30,7 @@ public class AutocompleteAdapter extends ArrayAdapter<Location> {
 	Activity activity;
 	int resource;
 	Typeface tfb,tfm;
-	List<Location> listeCateg;
+	List<Location> listeLocations;
 	private ListFilter listFilter = new ListFilter();
 	private List<Location> dataList;
 
@@ -39,7 +39,7 @@ public class AutocompleteAdapter extends ArrayAdapter<Location> {
 		super(act, R.layout.spinneritem, pliste);
 		activity = act;
 		resource = R.layout.spinneritem;
-		listeCateg = pliste;
+		listeLocations = pliste;
 		tfb = Typeface.createFromAsset(act.getAssets(),
 				"fonts/Rooney-Bold.ttf");
 		tfm = Typeface.createFromAsset(act.getAssets(),
@@ -102,8 +102,8 @@ public class AutocompleteAdapter extends ArrayAdapter<Location> {
 			h = (Holder) v.getTag();
 		}
 		// Drop-down rows read the full list, not the filtered one, so positions refer to
-		// listeCateg.
-		Location item = listeCateg.get(position);
+		// listeLocations.
+		Location item = listeLocations.get(position);
 
 		h.item = (TextView)v.findViewById(R.id.spItems);
 		String libCateg =  item.getName();
@@ -151,11 +151,11 @@ public class AutocompleteAdapter extends ArrayAdapter<Location> {
 		{
 			FilterResults results = new FilterResults();
 
-			if (listeCateg== null)
+			if (listeLocations== null)
 			{
 				synchronized (lock)
 				{
-					listeCateg = new ArrayList<Location>(dataList);
+					listeLocations = new ArrayList<Location>(dataList);
 				}
 			}
 
@@ -165,8 +165,8 @@ public class AutocompleteAdapter extends ArrayAdapter<Location> {
 			{
 				synchronized (lock)
 				{
-					results.values = listeCateg;
-					results.count = listeCateg.size();
+					results.values = listeLocations;
+					results.count = listeLocations.size();
 				}
 			}
 			else
@@ -177,7 +177,7 @@ public class AutocompleteAdapter extends ArrayAdapter<Location> {
 
 				ArrayList<Location> matchValues = new ArrayList<Location>();
 
-				Iterator<Location> it = listeCateg.iterator();
+				Iterator<Location> it = listeLocations.iterator();
 				while (it.hasNext())
 				{
 					final Location dataItem = it.next();
