@@ -32,9 +32,9 @@ public class PackageAdapter extends RecyclerView.Adapter<PackageViewHolder> {
 
     @Override
     public void onBindViewHolder(PackageViewHolder holder, int position) {
-        final Pack ad = packs.get(position);
+        final Pack pack = packs.get(position);
         // The activity is passed to bindView as well as to the holder constructor.
-        holder.bindView(ad, position, act);
+        holder.bindView(pack, position, act);
     }
 
     @Override
