@@ -191,7 +191,7 @@ public class ExtraEventsRecyclerViewAdapter extends RecyclerView.Adapter<HomeIte
                     if (ad.getYtVideoId() != null && !ad.getYtVideoId().equals("")) {
                         pathTodisplay = String.format("http://img.youtube.com/vi/%s/0.jpg", ad.getYtVideoId());
                     }
-                    imgLoader.displayImage(pathTodisplay, holder.mIvCateg, imgOptions, new ImageLoadingListener() {
+                    imgLoader.displayImage(pathTodisplay, holder.mIvAd, imgOptions, new ImageLoadingListener() {
                         @Override
                         public void onLoadingStarted(String s, View view) {
 
@@ -216,7 +216,7 @@ public class ExtraEventsRecyclerViewAdapter extends RecyclerView.Adapter<HomeIte
                     Log.e("Error loading image", ex.getMessage());
                 }
             } else {
-                imgLoader.displayImage(null, holder.mIvCateg, imgOptions);
+                imgLoader.displayImage(null, holder.mIvAd, imgOptions);
             }
 
             // The member-type label is hidden only when the trimmed user type is "1"; a null user

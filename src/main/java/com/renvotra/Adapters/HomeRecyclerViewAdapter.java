@@ -291,7 +291,7 @@ public class HomeRecyclerViewAdapter extends RecyclerView.Adapter<HomeItemViewHo
                         } else {
                             pathTodisplay = JsonServices.IMGFOLDER + "max_" + ad.getImgAnn();
                         }
-                        this.imgLoader.displayImage(pathTodisplay, holder.mIvCateg, imgOptions, new ImageLoadingListener() {
+                        this.imgLoader.displayImage(pathTodisplay, holder.mIvAd, imgOptions, new ImageLoadingListener() {
                             @Override
                             public void onLoadingStarted(String imageUri, View view) {
 
@@ -314,8 +314,8 @@ public class HomeRecyclerViewAdapter extends RecyclerView.Adapter<HomeItemViewHo
                         });
                     } catch (Exception e) {
                     }
-                } else imgLoader.displayImage(null, holder.mIvCateg, imgOptions);
-            } else imgLoader.displayImage(null, holder.mIvCateg, imgOptions);
+                } else imgLoader.displayImage(null, holder.mIvAd, imgOptions);
+            } else imgLoader.displayImage(null, holder.mIvAd, imgOptions);
 
             // The member-type label is hidden when the trimmed user type equals "1".
             if (ad.getUserAnn().getTypeUser().trim().equals("1")){

@@ -245,7 +245,7 @@ public class HomeRecyclerViewAdapter2 extends RecyclerView.Adapter<HomeItemViewH
             // here display image; none (or the placeholder name) shows the empty-URI placeholder
             if( ad.getImgAnn() != null && ! ad.getImgAnn().equals(null) && !ad.getImgAnn().equals("picto_appareil_photo.jpg") ) {
                 try {
-                    this.imgLoader.displayImage(JsonServices.IMGFOLDER + "max_"+ad.getImgAnn(),holder.mIvCateg,imgOptions,new ImageLoadingListener() {
+                    this.imgLoader.displayImage(JsonServices.IMGFOLDER + "max_"+ad.getImgAnn(),holder.mIvAd,imgOptions,new ImageLoadingListener() {
                         @Override
                         public void onLoadingStarted(String imageUri, View view) { }
 
@@ -262,7 +262,7 @@ public class HomeRecyclerViewAdapter2 extends RecyclerView.Adapter<HomeItemViewH
                     // getMessage() may return null here.
                     Log.e("Error loading image",e.getMessage());
                 }
-            } else imgLoader.displayImage(null, holder.mIvCateg, imgOptions);
+            } else imgLoader.displayImage(null, holder.mIvAd, imgOptions);
 
             if (ad.getUserAnn().getTypeUser().trim().equals("1")){
                 holder.mTvTypeMembre.setVisibility(View.GONE);

@@ -19,7 +19,7 @@ public class HomeItemViewHolder$$ViewBinder<T extends HomeItemViewHolder> implem
     view = finder.findOptionalView(source, R.id.highlight, null);
     target.mHighlight = finder.castView(view, R.id.highlight, "field 'mHighlight'");
     view = finder.findOptionalView(source, R.id.ivImage, null);
-    target.mIvCateg = finder.castView(view, R.id.ivImage, "field 'mIvCateg'");
+    target.mIvAd = finder.castView(view, R.id.ivImage, "field 'mIvAd'");
     view = finder.findOptionalView(source, R.id.ivVideoImage, null);
     target.mivVideoImage = finder.castView(view, R.id.ivVideoImage, "field 'mivVideoImage'");
     view = finder.findOptionalView(source, R.id.tvPrice, null);
@@ -42,7 +42,7 @@ public class HomeItemViewHolder$$ViewBinder<T extends HomeItemViewHolder> implem
   @Override public void unbind(T target) {
     target.mSlider = null;
     target.mHighlight = null;
-    target.mIvCateg = null;
+    target.mIvAd = null;
     target.mivVideoImage = null;
     target.mTvPrice = null;
     target.mTvUsernames = null;

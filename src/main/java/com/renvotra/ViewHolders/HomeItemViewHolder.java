@@ -27,7 +27,7 @@ public class HomeItemViewHolder  extends RecyclerView.ViewHolder {
     public MaterialLeanBack mHighlight;
     @Nullable
     @Bind(R.id.ivImage)
-    public ImageView mIvCateg;
+    public ImageView mIvAd;
     @Nullable
     @Bind(R.id.ivVideoImage)
     public ImageView mivVideoImage;
