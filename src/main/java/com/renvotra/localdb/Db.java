@@ -156,13 +156,13 @@ public class Db {
         Cursor cur  = db.query("ed_brands", null, null, null, null, null, null);
         if(cur.moveToFirst()){
             do{
-                Brand loc = new Brand();
-                loc.setId(cur.getString(0));
-                loc.setBrand(cur.getString(1));
-                loc.setBrandSlug(cur.getString(2));
-                loc.setCreated(cur.getString(3));
-                loc.setRef(cur.getString(4));
-                brands.add(loc);
+                Brand brand = new Brand();
+                brand.setId(cur.getString(0));
+                brand.setBrand(cur.getString(1));
+                brand.setBrandSlug(cur.getString(2));
+                brand.setCreated(cur.getString(3));
+                brand.setRef(cur.getString(4));
+                brands.add(brand);
             }while (cur.moveToNext());
         }
         cur.close();
