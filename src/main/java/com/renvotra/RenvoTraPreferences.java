@@ -25,8 +25,7 @@ public class RenvoTraPreferences {
        // Wallets are stored under the member id as key; a missing key yields "", which Gson turns
        // into null rather than a Wallet.
        String strWallet = mSharedPreferences.getString(userid,"");
-       Wallet w = gson.fromJson(strWallet,Wallet.class);
-       return  w;
+       return gson.fromJson(strWallet,Wallet.class);
    }
 
 

@@ -78,8 +78,7 @@ public class Preferences {
     public Wallet getDefaultUserWallet(String userid) {
         Gson gson = new Gson();
         String strWallet = mSharedPreferences.getString(userid, "");
-        Wallet w = gson.fromJson(strWallet, Wallet.class);
-        return w;
+        return gson.fromJson(strWallet, Wallet.class);
     }
 
     /**
