@@ -43,12 +43,12 @@ public class CategorieRealmProxy extends Categorie
     private static final List<String> FIELD_NAMES;
 
     static {
-        List<String> _Dummy = new ArrayList<String>();
-        _Dummy.add("idCateg");
-        _Dummy.add("idparentCateg");
-        _Dummy.add("libCateg");
-        _Dummy.add("brandlist");
-        FIELD_NAMES = Collections.unmodifiableList(_Dummy);
+        List<String> fieldNames = new ArrayList<String>();
+        fieldNames.add("idCateg");
+        fieldNames.add("idparentCateg");
+        fieldNames.add("libCateg");
+        fieldNames.add("brandlist");
+        FIELD_NAMES = Collections.unmodifiableList(fieldNames);
     }
 
     private static Map<String, Long> columnIndices;

@@ -36,11 +36,11 @@ public class ImageRealmProxy extends Image
     private static final List<String> FIELD_NAMES;
 
     static {
-        List<String> _Dummy = new ArrayList<String>();
-        _Dummy.add("idIimg");
-        _Dummy.add("idAnnonceImg");
-        _Dummy.add("pathImg");
-        FIELD_NAMES = Collections.unmodifiableList(_Dummy);
+        List<String> fieldNames = new ArrayList<String>();
+        fieldNames.add("idIimg");
+        fieldNames.add("idAnnonceImg");
+        fieldNames.add("pathImg");
+        FIELD_NAMES = Collections.unmodifiableList(fieldNames);
     }
 
     private static Map<String, Long> columnIndices;
