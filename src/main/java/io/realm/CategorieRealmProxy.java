@@ -53,62 +53,54 @@ public class CategorieRealmProxy extends Categorie
 
     private static Map<String, Long> columnIndices;
 
-    @SuppressWarnings("cast")
     @Override
     public String getIdCateg() {
         // Every accessor checks the Realm first, so using a proxy after its Realm is closed or on
         // the wrong thread throws instead of touching the row.
         realm.checkIfValid();
-        return (java.lang.String) row.getString(INDEX_IDCATEG);
+        return row.getString(INDEX_IDCATEG);
     }
 
-    @SuppressWarnings("cast")
     @Override
     public void setIdCateg(String value) {
         realm.checkIfValid();
-        row.setString(INDEX_IDCATEG, (String)value);
+        row.setString(INDEX_IDCATEG, value);
     }
 
-    @SuppressWarnings("cast")
     @Override
     public String getIdparentCateg() {
         realm.checkIfValid();
-        return (java.lang.String) row.getString(INDEX_IDPARENTCATEG);
+        return row.getString(INDEX_IDPARENTCATEG);
     }
 
-    @SuppressWarnings("cast")
     @Override
     public void setIdparentCateg(String value) {
         realm.checkIfValid();
-        row.setString(INDEX_IDPARENTCATEG, (String)value);
+        row.setString(INDEX_IDPARENTCATEG, value);
     }
 
-    @SuppressWarnings("cast")
     @Override
     public String getLibCateg() {
         realm.checkIfValid();
-        return (java.lang.String) row.getString(INDEX_LIBCATEG);
+        return row.getString(INDEX_LIBCATEG);
     }
 
-    @SuppressWarnings("cast")
     @Override
     public void setLibCateg(String value) {
         realm.checkIfValid();
-        row.setString(INDEX_LIBCATEG, (String)value);
+        row.setString(INDEX_LIBCATEG, value);
     }
 
-    @SuppressWarnings("cast")
     @Override
     public String getBrandlist() {
         realm.checkIfValid();
-        return (java.lang.String) row.getString(INDEX_BRANDLIST);
+        return row.getString(INDEX_BRANDLIST);
     }
 
-    @SuppressWarnings("cast")
     @Override
     public void setBrandlist(String value) {
         realm.checkIfValid();
-        row.setString(INDEX_BRANDLIST, (String)value);
+        row.setString(INDEX_BRANDLIST, value);
     }
 
     /**
@@ -246,28 +238,28 @@ public class CategorieRealmProxy extends Categorie
             if (json.isNull("idCateg")) {
                 obj.setIdCateg("");
             } else {
-                obj.setIdCateg((String) json.getString("idCateg"));
+                obj.setIdCateg(json.getString("idCateg"));
             }
         }
         if (json.has("idparentCateg")) {
             if (json.isNull("idparentCateg")) {
                 obj.setIdparentCateg("");
             } else {
-                obj.setIdparentCateg((String) json.getString("idparentCateg"));
+                obj.setIdparentCateg(json.getString("idparentCateg"));
             }
         }
         if (json.has("libCateg")) {
             if (json.isNull("libCateg")) {
                 obj.setLibCateg("");
             } else {
-                obj.setLibCateg((String) json.getString("libCateg"));
+                obj.setLibCateg(json.getString("libCateg"));
             }
         }
         if (json.has("brandlist")) {
             if (json.isNull("brandlist")) {
                 obj.setBrandlist("");
             } else {
-                obj.setBrandlist((String) json.getString("brandlist"));
+                obj.setBrandlist(json.getString("brandlist"));
             }
         }
         return obj;
@@ -290,28 +282,28 @@ public class CategorieRealmProxy extends Categorie
                     obj.setIdCateg("");
                     reader.skipValue();
                 } else {
-                    obj.setIdCateg((String) reader.nextString());
+                    obj.setIdCateg(reader.nextString());
                 }
             } else if (name.equals("idparentCateg")) {
                 if (reader.peek() == JsonToken.NULL) {
                     obj.setIdparentCateg("");
                     reader.skipValue();
                 } else {
-                    obj.setIdparentCateg((String) reader.nextString());
+                    obj.setIdparentCateg(reader.nextString());
                 }
             } else if (name.equals("libCateg")) {
                 if (reader.peek() == JsonToken.NULL) {
                     obj.setLibCateg("");
                     reader.skipValue();
                 } else {
-                    obj.setLibCateg((String) reader.nextString());
+                    obj.setLibCateg(reader.nextString());
                 }
             } else if (name.equals("brandlist")) {
                 if (reader.peek() == JsonToken.NULL) {
                     obj.setBrandlist("");
                     reader.skipValue();
                 } else {
-                    obj.setBrandlist((String) reader.nextString());
+                    obj.setBrandlist(reader.nextString());
                 }
             } else {
                 reader.skipValue();

@@ -75,18 +75,16 @@ public class ImageRealmProxy extends Image
         row.setLong(INDEX_IDANNONCEIMG, (long)value);
     }
 
-    @SuppressWarnings("cast")
     @Override
     public String getPathImg() {
         realm.checkIfValid();
-        return (java.lang.String) row.getString(INDEX_PATHIMG);
+        return row.getString(INDEX_PATHIMG);
     }
 
-    @SuppressWarnings("cast")
     @Override
     public void setPathImg(String value) {
         realm.checkIfValid();
-        row.setString(INDEX_PATHIMG, (String)value);
+        row.setString(INDEX_PATHIMG, value);
     }
 
     /**
@@ -180,21 +178,21 @@ public class ImageRealmProxy extends Image
             if (json.isNull("idIimg")) {
                 // Nothing to do here
             } else {
-                obj.setIdIimg((int) json.getInt("idIimg"));
+                obj.setIdIimg(json.getInt("idIimg"));
             }
         }
         if (json.has("idAnnonceImg")) {
             if (json.isNull("idAnnonceImg")) {
                 // Nothing to do here
             } else {
-                obj.setIdAnnonceImg((int) json.getInt("idAnnonceImg"));
+                obj.setIdAnnonceImg(json.getInt("idAnnonceImg"));
             }
         }
         if (json.has("pathImg")) {
             if (json.isNull("pathImg")) {
                 obj.setPathImg("");
             } else {
-                obj.setPathImg((String) json.getString("pathImg"));
+                obj.setPathImg(json.getString("pathImg"));
             }
         }
         return obj;
@@ -210,9 +208,9 @@ public class ImageRealmProxy extends Image
             // A null int value falls through to the final else and is skipped, so the reader stays
             // positioned on the next name.
             if (name.equals("idIimg") && reader.peek() != JsonToken.NULL) {
-                obj.setIdIimg((int) reader.nextInt());
+                obj.setIdIimg(reader.nextInt());
             } else if (name.equals("idAnnonceImg") && reader.peek() != JsonToken.NULL) {
-                obj.setIdAnnonceImg((int) reader.nextInt());
+                obj.setIdAnnonceImg(reader.nextInt());
             } else if (name.equals("pathImg")) {
                 // A null string is stored as "" and must still be consumed so parsing can
                 // continue.
@@ -220,7 +218,7 @@ public class ImageRealmProxy extends Image
                     obj.setPathImg("");
                     reader.skipValue();
                 } else {
-                    obj.setPathImg((String) reader.nextString());
+                    obj.setPathImg(reader.nextString());
                 }
             } else {
                 reader.skipValue();

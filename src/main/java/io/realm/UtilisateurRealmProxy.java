@@ -101,157 +101,157 @@ public class UtilisateurRealmProxy extends Utilisateur
     @Override
     public String getPseudoUser() {
         realm.checkIfValid();
-        return (java.lang.String) row.getString(INDEX_PSEUDOUSER);
+        return row.getString(INDEX_PSEUDOUSER);
     }
 
     @Override
     public void setPseudoUser(String value) {
         realm.checkIfValid();
-        row.setString(INDEX_PSEUDOUSER, (String) value);
+        row.setString(INDEX_PSEUDOUSER, value);
     }
 
     @Override
     public String getPasswordUser() {
         realm.checkIfValid();
-        return (java.lang.String) row.getString(INDEX_PASSWORDUSER);
+        return row.getString(INDEX_PASSWORDUSER);
     }
 
     @Override
     public void setPasswordUser(String value) {
         realm.checkIfValid();
-        row.setString(INDEX_PASSWORDUSER, (String) value);
+        row.setString(INDEX_PASSWORDUSER, value);
     }
 
     @Override
     public String getNomUser() {
         realm.checkIfValid();
-        return (java.lang.String) row.getString(INDEX_NOMUSER);
+        return row.getString(INDEX_NOMUSER);
     }
 
     @Override
     public void setNomUser(String value) {
         realm.checkIfValid();
-        row.setString(INDEX_NOMUSER, (String) value);
+        row.setString(INDEX_NOMUSER, value);
     }
 
     @Override
     public String getPrenomUser() {
         realm.checkIfValid();
-        return (java.lang.String) row.getString(INDEX_PRENOMUSER);
+        return row.getString(INDEX_PRENOMUSER);
     }
 
     @Override
     public void setPrenomUser(String value) {
         realm.checkIfValid();
-        row.setString(INDEX_PRENOMUSER, (String) value);
+        row.setString(INDEX_PRENOMUSER, value);
     }
 
     @Override
     public String getEmailUser() {
         realm.checkIfValid();
-        return (java.lang.String) row.getString(INDEX_EMAILUSER);
+        return row.getString(INDEX_EMAILUSER);
     }
 
     @Override
     public void setEmailUser(String value) {
         realm.checkIfValid();
-        row.setString(INDEX_EMAILUSER, (String) value);
+        row.setString(INDEX_EMAILUSER, value);
     }
 
     @Override
     public String getTypeUser() {
         realm.checkIfValid();
-        return (java.lang.String) row.getString(INDEX_TYPEUSER);
+        return row.getString(INDEX_TYPEUSER);
     }
 
     @Override
     public void setTypeUser(String value) {
         realm.checkIfValid();
-        row.setString(INDEX_TYPEUSER, (String) value);
+        row.setString(INDEX_TYPEUSER, value);
     }
 
     @Override
     public String getTelUser() {
         realm.checkIfValid();
-        return (java.lang.String) row.getString(INDEX_TELUSER);
+        return row.getString(INDEX_TELUSER);
     }
 
     @Override
     public void setTelUser(String value) {
         realm.checkIfValid();
-        row.setString(INDEX_TELUSER, (String) value);
+        row.setString(INDEX_TELUSER, value);
     }
 
     @Override
     public String getTelfixeUser() {
         realm.checkIfValid();
-        return (java.lang.String) row.getString(INDEX_TELFIXEUSER);
+        return row.getString(INDEX_TELFIXEUSER);
     }
 
     @Override
     public void setTelfixeUser(String value) {
         realm.checkIfValid();
-        row.setString(INDEX_TELFIXEUSER, (String) value);
+        row.setString(INDEX_TELFIXEUSER, value);
     }
 
     @Override
     public String getAdresseUser() {
         realm.checkIfValid();
-        return (java.lang.String) row.getString(INDEX_ADRESSEUSER);
+        return row.getString(INDEX_ADRESSEUSER);
     }
 
     @Override
     public void setAdresseUser(String value) {
         realm.checkIfValid();
-        row.setString(INDEX_ADRESSEUSER, (String) value);
+        row.setString(INDEX_ADRESSEUSER, value);
     }
 
     @Override
     public String getVilleUser() {
         realm.checkIfValid();
-        return (java.lang.String) row.getString(INDEX_VILLEUSER);
+        return row.getString(INDEX_VILLEUSER);
     }
 
     @Override
     public void setVilleUser(String value) {
         realm.checkIfValid();
-        row.setString(INDEX_VILLEUSER, (String) value);
+        row.setString(INDEX_VILLEUSER, value);
     }
 
     @Override
     public String getEntrepriseUser() {
         realm.checkIfValid();
-        return (java.lang.String) row.getString(INDEX_ENTREPRISEUSER);
+        return row.getString(INDEX_ENTREPRISEUSER);
     }
 
     @Override
     public void setEntrepriseUser(String value) {
         realm.checkIfValid();
-        row.setString(INDEX_ENTREPRISEUSER, (String) value);
+        row.setString(INDEX_ENTREPRISEUSER, value);
     }
 
     @Override
     public String getSubscribeToNL() {
         realm.checkIfValid();
-        return (java.lang.String) row.getString(INDEX_SUBSCRIBETONL);
+        return row.getString(INDEX_SUBSCRIBETONL);
     }
 
     @Override
     public void setSubscribeToNL(String value) {
         realm.checkIfValid();
-        row.setString(INDEX_SUBSCRIBETONL, (String) value);
+        row.setString(INDEX_SUBSCRIBETONL, value);
     }
 
     @Override
     public String getShowmynum() {
         realm.checkIfValid();
-        return (java.lang.String) row.getString(INDEX_SHOWMYNUM);
+        return row.getString(INDEX_SHOWMYNUM);
     }
 
     @Override
     public void setShowmynum(String value) {
         realm.checkIfValid();
-        row.setString(INDEX_SHOWMYNUM, (String) value);
+        row.setString(INDEX_SHOWMYNUM, value);
     }
 
     @Override
@@ -465,7 +465,6 @@ public class UtilisateurRealmProxy extends Utilisateur
      * With update true, a row whose idUser matches is reused; otherwise a new row is created. Keys
      * that are absent leave the existing value alone, and null strings are stored as "".
      */
-    @SuppressWarnings("cast")
     public static Utilisateur createOrUpdateUsingJsonObject(Realm realm, JSONObject json, boolean update)
         throws JSONException {
         Utilisateur obj = null;
@@ -494,7 +493,7 @@ public class UtilisateurRealmProxy extends Utilisateur
         if (!json.isNull("idUser")) {
             // getInt coerces numeric strings and truncates fractions, and throws JSONException for
             // values it cannot convert.
-            obj.setIdUser((int) json.getInt("idUser"));
+            obj.setIdUser(json.getInt("idUser"));
         }
         // has() separates an absent key, which leaves the field unchanged, from an explicit null,
         // which clears it to "".
@@ -502,98 +501,98 @@ public class UtilisateurRealmProxy extends Utilisateur
             if (json.isNull("pseudoUser")) {
                 obj.setPseudoUser("");
             } else {
-                obj.setPseudoUser((String) json.getString("pseudoUser"));
+                obj.setPseudoUser(json.getString("pseudoUser"));
             }
         }
         if (json.has("passwordUser")) {
             if (json.isNull("passwordUser")) {
                 obj.setPasswordUser("");
             } else {
-                obj.setPasswordUser((String) json.getString("passwordUser"));
+                obj.setPasswordUser(json.getString("passwordUser"));
             }
         }
         if (json.has("nomUser")) {
             if (json.isNull("nomUser")) {
                 obj.setNomUser("");
             } else {
-                obj.setNomUser((String) json.getString("nomUser"));
+                obj.setNomUser(json.getString("nomUser"));
             }
         }
         if (json.has("prenomUser")) {
             if (json.isNull("prenomUser")) {
                 obj.setPrenomUser("");
             } else {
-                obj.setPrenomUser((String) json.getString("prenomUser"));
+                obj.setPrenomUser(json.getString("prenomUser"));
             }
         }
         if (json.has("emailUser")) {
             if (json.isNull("emailUser")) {
                 obj.setEmailUser("");
             } else {
-                obj.setEmailUser((String) json.getString("emailUser"));
+                obj.setEmailUser(json.getString("emailUser"));
             }
         }
         if (json.has("typeUser")) {
             if (json.isNull("typeUser")) {
                 obj.setTypeUser("");
             } else {
-                obj.setTypeUser((String) json.getString("typeUser"));
+                obj.setTypeUser(json.getString("typeUser"));
             }
         }
         if (json.has("telUser")) {
             if (json.isNull("telUser")) {
                 obj.setTelUser("");
             } else {
-                obj.setTelUser((String) json.getString("telUser"));
+                obj.setTelUser(json.getString("telUser"));
             }
         }
         if (json.has("telfixeUser")) {
             if (json.isNull("telfixeUser")) {
                 obj.setTelfixeUser("");
             } else {
-                obj.setTelfixeUser((String) json.getString("telfixeUser"));
+                obj.setTelfixeUser(json.getString("telfixeUser"));
             }
         }
         if (json.has("adresseUser")) {
             if (json.isNull("adresseUser")) {
                 obj.setAdresseUser("");
             } else {
-                obj.setAdresseUser((String) json.getString("adresseUser"));
+                obj.setAdresseUser(json.getString("adresseUser"));
             }
         }
         if (json.has("villeUser")) {
             if (json.isNull("villeUser")) {
                 obj.setVilleUser("");
             } else {
-                obj.setVilleUser((String) json.getString("villeUser"));
+                obj.setVilleUser(json.getString("villeUser"));
             }
         }
         if (json.has("entrepriseUser")) {
             if (json.isNull("entrepriseUser")) {
                 obj.setEntrepriseUser("");
             } else {
-                obj.setEntrepriseUser((String) json.getString("entrepriseUser"));
+                obj.setEntrepriseUser(json.getString("entrepriseUser"));
             }
         }
         if (json.has("subscribeToNL")) {
             if (json.isNull("subscribeToNL")) {
                 obj.setSubscribeToNL("");
             } else {
-                obj.setSubscribeToNL((String) json.getString("subscribeToNL"));
+                obj.setSubscribeToNL(json.getString("subscribeToNL"));
             }
         }
         if (json.has("showmynum")) {
             if (json.isNull("showmynum")) {
                 obj.setShowmynum("");
             } else {
-                obj.setShowmynum((String) json.getString("showmynum"));
+                obj.setShowmynum(json.getString("showmynum"));
             }
         }
         if (!json.isNull("enableFeatures")) {
-            obj.setEnableFeatures((int) json.getInt("enableFeatures"));
+            obj.setEnableFeatures(json.getInt("enableFeatures"));
         }
         if (!json.isNull("featuresCount")) {
-            obj.setFeaturesCount((int) json.getInt("featuresCount"));
+            obj.setFeaturesCount(json.getInt("featuresCount"));
         }
         return obj;
     }
@@ -612,7 +611,7 @@ public class UtilisateurRealmProxy extends Utilisateur
                 // A null must still be consumed with skipValue, or the next nextName call would
                 // fail because the reader would still be positioned on the value.
                 if (reader.peek() != JsonToken.NULL) {
-                    obj.setIdUser((int) reader.nextInt());
+                    obj.setIdUser(reader.nextInt());
                 } else {
                     reader.skipValue();
                 }
@@ -623,101 +622,101 @@ public class UtilisateurRealmProxy extends Utilisateur
                     obj.setPseudoUser("");
                     reader.skipValue();
                 } else {
-                    obj.setPseudoUser((String) reader.nextString());
+                    obj.setPseudoUser(reader.nextString());
                 }
             } else if (name.equals("passwordUser")) {
                 if (reader.peek() == JsonToken.NULL) {
                     obj.setPasswordUser("");
                     reader.skipValue();
                 } else {
-                    obj.setPasswordUser((String) reader.nextString());
+                    obj.setPasswordUser(reader.nextString());
                 }
             } else if (name.equals("nomUser")) {
                 if (reader.peek() == JsonToken.NULL) {
                     obj.setNomUser("");
                     reader.skipValue();
                 } else {
-                    obj.setNomUser((String) reader.nextString());
+                    obj.setNomUser(reader.nextString());
                 }
             } else if (name.equals("prenomUser")) {
                 if (reader.peek() == JsonToken.NULL) {
                     obj.setPrenomUser("");
                     reader.skipValue();
                 } else {
-                    obj.setPrenomUser((String) reader.nextString());
+                    obj.setPrenomUser(reader.nextString());
                 }
             } else if (name.equals("emailUser")) {
                 if (reader.peek() == JsonToken.NULL) {
                     obj.setEmailUser("");
                     reader.skipValue();
                 } else {
-                    obj.setEmailUser((String) reader.nextString());
+                    obj.setEmailUser(reader.nextString());
                 }
             } else if (name.equals("typeUser")) {
                 if (reader.peek() == JsonToken.NULL) {
                     obj.setTypeUser("");
                     reader.skipValue();
                 } else {
-                    obj.setTypeUser((String) reader.nextString());
+                    obj.setTypeUser(reader.nextString());
                 }
             } else if (name.equals("telUser")) {
                 if (reader.peek() == JsonToken.NULL) {
                     obj.setTelUser("");
                     reader.skipValue();
                 } else {
-                    obj.setTelUser((String) reader.nextString());
+                    obj.setTelUser(reader.nextString());
                 }
             } else if (name.equals("telfixeUser")) {
                 if (reader.peek() == JsonToken.NULL) {
                     obj.setTelfixeUser("");
                     reader.skipValue();
                 } else {
-                    obj.setTelfixeUser((String) reader.nextString());
+                    obj.setTelfixeUser(reader.nextString());
                 }
             } else if (name.equals("adresseUser")) {
                 if (reader.peek() == JsonToken.NULL) {
                     obj.setAdresseUser("");
                     reader.skipValue();
                 } else {
-                    obj.setAdresseUser((String) reader.nextString());
+                    obj.setAdresseUser(reader.nextString());
                 }
             } else if (name.equals("villeUser")) {
                 if (reader.peek() == JsonToken.NULL) {
                     obj.setVilleUser("");
                     reader.skipValue();
                 } else {
-                    obj.setVilleUser((String) reader.nextString());
+                    obj.setVilleUser(reader.nextString());
                 }
             } else if (name.equals("entrepriseUser")) {
                 if (reader.peek() == JsonToken.NULL) {
                     obj.setEntrepriseUser("");
                     reader.skipValue();
                 } else {
-                    obj.setEntrepriseUser((String) reader.nextString());
+                    obj.setEntrepriseUser(reader.nextString());
                 }
             } else if (name.equals("subscribeToNL")) {
                 if (reader.peek() == JsonToken.NULL) {
                     obj.setSubscribeToNL("");
                     reader.skipValue();
                 } else {
-                    obj.setSubscribeToNL((String) reader.nextString());
+                    obj.setSubscribeToNL(reader.nextString());
                 }
             } else if (name.equals("showmynum")) {
                 if (reader.peek() == JsonToken.NULL) {
                     obj.setShowmynum("");
                     reader.skipValue();
                 } else {
-                    obj.setShowmynum((String) reader.nextString());
+                    obj.setShowmynum(reader.nextString());
                 }
             } else if (name.equals("enableFeatures")) {
                 if (reader.peek() != JsonToken.NULL) {
-                    obj.setEnableFeatures((int) reader.nextInt());
+                    obj.setEnableFeatures(reader.nextInt());
                 } else {
                     reader.skipValue();
                 }
             } else if (name.equals("featuresCount")) {
                 if (reader.peek() != JsonToken.NULL) {
-                    obj.setFeaturesCount((int) reader.nextInt());
+                    obj.setFeaturesCount(reader.nextInt());
                 } else {
                     reader.skipValue();
                 }
@@ -774,7 +773,7 @@ public class UtilisateurRealmProxy extends Utilisateur
      * strings with "".
      */
     public static Utilisateur copy(Realm realm, Utilisateur newObject, boolean update, Map<RealmObject,RealmObjectProxy> cache) {
-        Utilisateur realmObject = realm.createObject(Utilisateur.class, (int) newObject.getIdUser());
+        Utilisateur realmObject = realm.createObject(Utilisateur.class, newObject.getIdUser());
         // The cache entry is made before the fields are copied, so that a reference back to
         // newObject while copying would find this row.
         cache.put(newObject, (RealmObjectProxy) realmObject);
