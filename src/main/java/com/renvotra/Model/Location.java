@@ -33,10 +33,7 @@ public class Location {
         return provinceId;
     }
 
-    /**
-     * The setter is named setMmProvinceId, while the getter is getProvinceId.
-     */
-    public void setMmProvinceId(String provinceId) {
+    public void setProvinceId(String provinceId) {
         this.provinceId = provinceId;
     }
 

@@ -137,7 +137,7 @@ public class Db {
                 loc.setParentId(cur.getString(1));
                 loc.setName(cur.getString(2));
                 loc.setTownId(cur.getString(3));
-                loc.setMmProvinceId(cur.getString(4));
+                loc.setProvinceId(cur.getString(4));
                 locations.add(loc);
             }while (cur.moveToNext());
         }
