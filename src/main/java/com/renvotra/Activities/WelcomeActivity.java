@@ -374,41 +374,41 @@ public class WelcomeActivity extends AppCompatActivity implements NavigationView
                     // isJsonNull would throw. A JSON null value is skipped.
                     if (!jsonObject.get("phones_brands").isJsonNull()) {
                         String strBrands = jsonObject.getAsJsonArray("phones_brands").toString();
-                        Type listOfTestObject = new TypeToken<List<Brand>>() {
+                        Type listOfBrands = new TypeToken<List<Brand>>() {
                         }.getType();
-                        List<Brand> brands = gson.fromJson(strBrands, listOfTestObject);
+                        List<Brand> brands = gson.fromJson(strBrands, listOfBrands);
                         remotebrands.addAll(brands);
                     }
 
                     if (!jsonObject.get("laptops_brands").isJsonNull()) {
                         String strBrands = jsonObject.getAsJsonArray("laptops_brands").toString();
-                        Type listOfTestObject = new TypeToken<List<Brand>>() {
+                        Type listOfBrands = new TypeToken<List<Brand>>() {
                         }.getType();
-                        List<Brand> brands = gson.fromJson(strBrands, listOfTestObject);
+                        List<Brand> brands = gson.fromJson(strBrands, listOfBrands);
                         remotebrands.addAll(brands);
                     }
 
                     if (!jsonObject.get("tvs_brands").isJsonNull()) {
                         String strBrands = jsonObject.getAsJsonArray("tvs_brands").toString();
-                        Type listOfTestObject = new TypeToken<List<Brand>>() {
+                        Type listOfBrands = new TypeToken<List<Brand>>() {
                         }.getType();
-                        List<Brand> brands = gson.fromJson(strBrands, listOfTestObject);
+                        List<Brand> brands = gson.fromJson(strBrands, listOfBrands);
                         remotebrands.addAll(brands);
                     }
 
                     if (!jsonObject.get("motocycles_makes").isJsonNull()) {
                         String strBrands = jsonObject.getAsJsonArray("motocycles_makes").toString();
-                        Type listOfTestObject = new TypeToken<List<Brand>>() {
+                        Type listOfBrands = new TypeToken<List<Brand>>() {
                         }.getType();
-                        List<Brand> brands = gson.fromJson(strBrands, listOfTestObject);
+                        List<Brand> brands = gson.fromJson(strBrands, listOfBrands);
                         remotebrands.addAll(brands);
                     }
 
                     if (!jsonObject.get("vehicules_makes").isJsonNull()) {
                         String strBrands = jsonObject.getAsJsonArray("vehicules_makes").toString();
-                        Type listOfTestObject = new TypeToken<List<Brand>>() {
+                        Type listOfBrands = new TypeToken<List<Brand>>() {
                         }.getType();
-                        List<Brand> brands = gson.fromJson(strBrands, listOfTestObject);
+                        List<Brand> brands = gson.fromJson(strBrands, listOfBrands);
                         remotebrands.addAll(brands);
                     }
 
